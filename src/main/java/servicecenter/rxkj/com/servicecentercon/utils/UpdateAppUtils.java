@@ -1,0 +1,5 @@
+package servicecenter.rxkj.com.servicecentercon.utils;
+
+public class UpdateAppUtils {
+
+}
