@@ -463,7 +463,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             }
         });
         initView();
-        NetUtils.getInstance(getActivity()).getRadarTimeUrl("https://www.12309.gov.cn/sppWeb/api/yxwg.json", new NetCallBack() {
+        NetUtils.getInstance(getActivity()).getRadarTimeUrl(NetConstant.BaseUrl + "/sppWeb/api/yxwg.json", new NetCallBack() {
             @Override
             public void onSuccess(String t) {
                 mDownloadUrlBean = JsonUtils.getInstance().gson.fromJson(t, DownloadUrlBean.class);
@@ -561,7 +561,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 Bannerbean bannerbean = JsonUtils.getInstance().gson.fromJson(t, Bannerbean.class);
                 if (bannerbean != null) {
                     for (int i = 0; i < bannerbean.getResult().size(); i++) {
-                        images.add("https://login.12309.gov.cn:6443/" + bannerbean.getResult().get(i).getImage());
+                        images.add(NetConstant.BaseUrl_Img + "/" + bannerbean.getResult().get(i).getImage());
                     }
                     banner.setBannerStyle(6);
                     banner.setImageLoader(new GlideImageLoader());

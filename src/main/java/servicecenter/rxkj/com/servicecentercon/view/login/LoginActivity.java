@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     accessToken = accToken;
                     Login();
                 }else{
-                   ToastUtil.showShort(LoginActivity.this,"登录失败");
+                   ToastUtil.showShort(LoginActivity.this,"登录失败").show();
                 }
             }
         });
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     intent.putExtra("login", true);
                     startActivity(intent);
                 }else{
-                    ToastUtil.showShort(LoginActivity.this,loginBean.getMsg());
+                    ToastUtil.showShort(LoginActivity.this,loginBean.getMsg()).show();
                 }
             }
 

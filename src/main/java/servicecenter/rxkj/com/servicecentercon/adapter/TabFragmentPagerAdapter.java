@@ -1,0 +1,41 @@
+package servicecenter.rxkj.com.servicecentercon.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pager adapter over the caller's list (the same list object). The caller may clear and refill
+ * the list and call notifyDataSetChanged: every page is then rebuilt, and a page's id follows its
+ * fragment rather than its position, so each fragment keeps its own tag wherever it lands.
+ */
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> list;
+
+    public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
+        super(fm);
+        this.list = list;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(list.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}

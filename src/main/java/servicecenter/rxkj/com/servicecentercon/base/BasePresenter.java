@@ -1,0 +1,4 @@
+package servicecenter.rxkj.com.servicecentercon.base;
+
+public class BasePresenter {
+}

@@ -1,0 +1,35 @@
+package servicecenter.rxkj.com.servicecentercon.utils;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 可关闭左右滑动的 ViewPager
+ */
+public class ViewPagerSlide extends ViewPager {
+    private boolean isSlide = true;
+
+    public ViewPagerSlide(Context context) {
+        super(context);
+    }
+
+    public ViewPagerSlide(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSlide(boolean slide) {
+        isSlide = slide;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isSlide && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isSlide && super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the map SDK's coordinate (com.baidu.mapapi.model.LatLng): written for this project; not the real library. */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the pull-to-refresh library (com.scwang.smartrefresh.layout): called when a refresh
+ * starts. Written for this project from how the app calls it; not the real library. */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}
