@@ -128,6 +128,7 @@ public class XUpdate {
             }
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.WHITE);
             ImageView top = new ImageView(context);
             top.setImageResource(topResId);
             top.setAdjustViewBounds(true);

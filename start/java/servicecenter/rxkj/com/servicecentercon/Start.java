@@ -72,9 +72,11 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shot(home.getWindow().getDecorView(), "2-home");
-        Dialog consent = ShadowDialog.getLatestDialog();
-        if (consent != null && consent.isShowing()) {
-            shot(consent.getWindow().getDecorView(), "3-consent-dialog");
+        int n = 3;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shot(dialog.getWindow().getDecorView(), (n++) + "-dialog");
+            }
         }
         server.stop();
     }
