@@ -530,12 +530,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                             public void onUserLoginResult(int errorCode, String accToken) {
                                 Log.e(TAG, "扫描PC二维码登录\terrorCode：" + errorCode);
                                 if (errorCode == 0) {
-                                    ToastUtil.showShort(getActivity(), "登录成功");
+                                    ToastUtil.showShort(getActivity(), "登录成功").show();
                                 } else if (errorCode == 160105) {
-                                    ToastUtil.showShort(getActivity(), "重置密钥");
+                                    ToastUtil.showShort(getActivity(), "重置密钥").show();
                                     resetkeyid();
                                 } else {
-                                    ToastUtil.showShort(getActivity(), "登录失败");
+                                    ToastUtil.showShort(getActivity(), "登录失败").show();
                                 }
                             }
                         });
