@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (NetConstant.BaseUrl, banner_url and BaseUrl_Img: the API under
- * /sppWeb/api, the account centre under /account-center, the content service and its images),
+ * /sppWeb/api, plain pages for the web screens under /sppWeb/weChat, the account centre under
+ * /account-center, the content service and its images),
  * written for this project from how the app calls it; not the real server. A small HTTP server on
  * 127.0.0.1 with its data in backend/data.json (class path) and its state in memory.
  */
@@ -98,6 +99,9 @@ public class BackendServer {
         if (path.startsWith("/img/") || path.startsWith("/sppWeb/download/")) {
             body = resource("/backend" + (path.startsWith("/img/") ? path : path.substring("/sppWeb".length())));
             type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
+        } else if (path.startsWith("/sppWeb/weChat/")) {
+            body = page(path, params(exchange).get("userId"));
+            type = "text/html; charset=UTF-8";
         } else {
             JsonObject answer = answer(path, params(exchange));
             body = answer == null ? null : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -423,6 +427,13 @@ public class BackendServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /** The web screens' pages (the Const paths): a plain page naming the page and the user it was given. */
+    private static byte[] page(String path, String userId) {
+        String text = ("页面 " + path + "，用户 " + (userId == null ? "未登录" : userId)).replace("&", "&amp;").replace("<", "&lt;");
+        return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + text + "</title></head><body><p>"
+                + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] resource(String name) throws IOException {

@@ -2,7 +2,6 @@ package servicecenter.rxkj.com.servicecentercon.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,17 +10,12 @@ import java.util.List;
  * the list and call notifyDataSetChanged: every page is then rebuilt, and a page's id follows its
  * fragment rather than its position, so each fragment keeps its own tag wherever it lands.
  */
-public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
+public class TabFragmentPagerAdapter extends OpenAdapter {
     private List<Fragment> list;
 
     public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
-        super(fm);
+        super(fm, list);
         this.list = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
     }
 
     @Override
@@ -32,10 +26,5 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
     }
 }

@@ -1,0 +1,133 @@
+package servicecenter.rxkj.com.servicecentercon.view.homepage;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import servicecenter.rxkj.com.servicecentercon.R;
+import servicecenter.rxkj.com.servicecentercon.Support;
+import servicecenter.rxkj.com.servicecentercon.view.login.LoginActivity;
+import servicecenter.rxkj.com.servicecentercon.view.morejcy.MsgActivity;
+import servicecenter.rxkj.com.servicecentercon.view.webview.AppealActivity;
+import servicecenter.rxkj.com.servicecentercon.view.xtsz.XtszActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.constant.Const.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentTest {
+    private BackendServer server;
+    private HomeActivity home;
+    private View page;
+    private GridView grid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Support.startBackend();
+        Support.consent();
+    }
+
+    @After
+    public void tearDown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss(); // else its timer closes it during the next test
+        }
+        server.stop();
+    }
+
+    private void openTab() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Support.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null); // the update prompt
+        home.findViewById(R.id.settings_tab).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            page = fragment instanceof MyFragment ? fragment.getView() : page;
+        }
+        grid = page.findViewById(R.id.gridview);
+    }
+
+    private Intent tap(int id) {
+        page.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private Intent tapGrid(int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private void assertGrid(String... urls) {
+        assertEquals(urls.length + 1, grid.getChildCount());
+        for (int i = 0; i < urls.length; i++) {
+            Intent web = tapGrid(i);
+            assertEquals(AppealActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(text(grid.getChildAt(i), R.id.text), web.getStringExtra("title"));
+            assertEquals(urls[i], web.getStringExtra("url"));
+        }
+        assertEquals("系统设置", text(grid.getChildAt(urls.length), R.id.text));
+        assertEquals(XtszActivity.class.getName(), tapGrid(urls.length).getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutAsksToSignInExceptSettings() throws Exception {
+        openTab();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.get_login).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.name).getVisibility());
+        assertEquals(6, grid.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            assertNull(tapGrid(i));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            assertEquals("请先登录", ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+            shown.dismiss();
+        }
+        assertEquals(XtszActivity.class.getName(), tapGrid(5).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(R.id.get_login).getComponent().getClassName());
+    }
+
+    @Test
+    public void caseUserSeesSixEntries() throws Exception {
+        Support.signIn("13900000002");
+        openTab();
+        assertEquals("李娜", text(page, R.id.name));
+        assertEquals("139****0002", text(page, R.id.phone));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.woman).getVisibility());
+        assertGrid(WDXF, WDYY, WDJD, WDAJ, WDZX);
+        Intent me = tap(R.id.woman);
+        assertEquals("个人设置", me.getStringExtra("title"));
+        assertEquals(GRZX, me.getStringExtra("url"));
+        assertEquals(MsgActivity.class.getName(), tap(R.id.tixing).getComponent().getClassName());
+    }
+
+    @Test
+    public void otherUserSeesFiveEntries() throws Exception {
+        Support.signIn("13812345678");
+        openTab();
+        assertEquals("138****5678", text(page, R.id.phone));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.man).getVisibility());
+        assertGrid(WDXF, WDYY, WDJD, WDZX);
+    }
+}
