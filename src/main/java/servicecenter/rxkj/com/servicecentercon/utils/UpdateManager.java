@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -72,11 +73,7 @@ public class UpdateManager {
                     }
                 })
                 .show();
-        File dir = mContext.getExternalCacheDir();
-        if (dir == null) {
-            dir = mContext.getCacheDir();
-        }
-        apkFile = new File(dir, APK_NAME);
+        apkFile = new File(mContext.getCacheDir(), APK_NAME);
         new Thread(downApkRunnable).start();
     }
 
@@ -145,8 +142,9 @@ public class UpdateManager {
 
     private void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(intent);
     }
 }

@@ -6,8 +6,7 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.base.App;
 import servicecenter.rxkj.com.servicecentercon.bean.ForgotBean;
@@ -34,18 +32,9 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilsTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void postFormAndGetQueryCarryBase64Intact() throws Exception {
@@ -83,7 +72,7 @@ public class NetUtilsTest {
         NetUtils.getInstance(context).get(NetType.base, NetConstant.ONLINEPET, params, refused);
         assertTrue(refused.error() instanceof ConnectException);
         Reply missing = new Reply();
-        NetUtils.getInstance(context).getRadarTimeUrl(server.url() + "/sppWeb/api/none", missing);
+        NetUtils.getInstance(context).getRadarTimeUrl(app.server.url() + "/sppWeb/api/none", missing);
         assertNotNull(missing.error());
     }
 

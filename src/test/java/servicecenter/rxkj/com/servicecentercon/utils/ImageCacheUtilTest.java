@@ -2,7 +2,7 @@ package servicecenter.rxkj.com.servicecentercon.utils;
 
 import android.graphics.Bitmap;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.Support;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageCacheUtilTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
 
     private static File cacheFile(String url, boolean small) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), MD5Encoder.encode(url).substring(10));
@@ -32,23 +32,17 @@ public class ImageCacheUtilTest {
         return file;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void memoryThenFileThenNetwork() throws Exception {
-        server = Support.startBackend();
         ImageCacheUtil cache = ImageCacheUtil.getImageCacheUtil(RuntimeEnvironment.getApplication());
-        String fetched = server.url() + "/img/banner1.png";
+        String fetched = app.server.url() + "/img/banner1.png";
         assertNull(cache.getBitmap(fetched));
         Support.waitUntil(() -> cache.getBitmap(fetched) != null);
         assertTrue(cacheFile(fetched, false).exists());
         cacheFile(fetched, true);
         assertEquals(96, cache.getBitmap(fetched).getWidth());
 
-        String filed = server.url() + "/img/banner2.png";
+        String filed = app.server.url() + "/img/banner2.png";
         cacheFile(filed, true);
         assertEquals(3, cache.getBitmap(filed).getWidth());
         assertTrue(cacheFile(filed, false).delete());

@@ -10,30 +10,24 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.constant.Const;
@@ -53,33 +47,20 @@ public class HomePageEntriesTest {
     private static final int[][] CASE_ENTRIES = {{R.id.img_check, 0}, {R.id.meet_with, TOP}, {R.id.meet_with, BOTTOM},
             {R.id.tgzj, TOP}, {R.id.tgzj, BOTTOM}, {R.id.sqsj, TOP}, {R.id.sqsj, BOTTOM}};
 
-    private final List<ActivityController<HomeActivity>> controllers = new ArrayList<>();
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
+    public void setUp() {
         Support.consent();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<HomeActivity> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
     }
 
     private void openHome(String phone) {
         if (phone != null) {
             Support.signIn(phone);
         }
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        controllers.add(controller);
-        home = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(home).clearNextStartedActivities();
+        home = app.home();
     }
 
     /** Clicks the entry (part: a half of a two-entry button, or 0); the text of the dialog it shows, or null. */
@@ -88,7 +69,7 @@ public class HomePageEntriesTest {
         (part == 0 ? home.findViewById(id) : home.findViewById(id).findViewById(part)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog shown = ShadowDialog.getLatestDialog();
-        return shown == before ? null : ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        return shown == before ? null : Support.latestMessage();
     }
 
     private void assertOpens(Class<?> screen, Object title, Object path) {
@@ -201,7 +182,7 @@ public class HomePageEntriesTest {
 
     @Test
     public void publicInterestAppWithoutAddressSaysSo() {
-        server.stop();
+        app.server.stop();
         openHome("13812345678");
         assertEquals("下载地址为空", click(R.id.gys, 0));
     }

@@ -3,22 +3,17 @@ package servicecenter.rxkj.com.servicecentercon.view.homepage;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.view.login.LoginActivity;
@@ -30,37 +25,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 import static servicecenter.rxkj.com.servicecentercon.constant.Const.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private HomeActivity home;
     private View page;
     private GridView grid;
 
     @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
+    public void setUp() {
         Support.consent();
     }
 
-    @After
-    public void tearDown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss(); // else its timer closes it during the next test
-        }
-        server.stop();
-    }
-
     private void openTab() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = app.home();
         Support.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null); // the update prompt
         home.findViewById(R.id.settings_tab).performClick();
         shadowOf(home).clearNextStartedActivities();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            page = fragment instanceof MyFragment ? fragment.getView() : page;
-        }
+        page = Support.fragment(home, MyFragment.class).getView();
         grid = page.findViewById(R.id.gridview);
     }
 
@@ -73,10 +59,6 @@ public class MyFragmentTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private void assertGrid(String... urls) {
@@ -101,7 +83,7 @@ public class MyFragmentTest {
             assertNull(tapGrid(i));
             Dialog shown = ShadowDialog.getLatestDialog();
             assertTrue(shown.isShowing());
-            assertEquals("请先登录", ((TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+            assertEquals("请先登录", Support.latestMessage());
             shown.dismiss();
         }
         assertEquals(XtszActivity.class.getName(), tapGrid(5).getComponent().getClassName());

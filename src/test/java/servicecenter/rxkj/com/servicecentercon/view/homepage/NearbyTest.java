@@ -1,90 +1,35 @@
 package servicecenter.rxkj.com.servicecentercon.view.homepage;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.Support.latestMessage;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        closeDialogs();
-    }
-
-    /** TextDialogs close themselves from a timer: close them all now, not during the next test. */
-    public static void closeDialogs() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss();
-        }
-    }
-
-    /** Location granted; the device is 334 m from 东城区人民检察院 in places.json. */
-    public static void locate() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.925);
-        here.setLongitude(116.416);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
-
-    /** The text of the TextDialog shown last (ToastUtil.showShort). */
-    public static String latestMessage() {
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        return ((TextView) content.getChildAt(0)).getText().toString();
-    }
-
-    public static View homePage(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomePageFragment) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final Support.Running app = new Support.Running();
 
     @Test
     public void listsOfficesWithin50kmDialsAndGuides() throws Exception {
-        server = Support.startBackend();
         Support.consent();
-        locate();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ListView list = homePage(home).findViewById(R.id.list_item);
+        Support.locate();
+        HomeActivity home = app.home();
+        ListView list = Support.fragment(home, HomePageFragment.class).getView().findViewById(R.id.list_item);
         Support.waitUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals(9, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);

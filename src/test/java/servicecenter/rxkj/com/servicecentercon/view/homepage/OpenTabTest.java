@@ -2,31 +2,19 @@ package servicecenter.rxkj.com.servicecentercon.view.homepage;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.constant.Const;
@@ -35,32 +23,25 @@ import servicecenter.rxkj.com.servicecentercon.view.open.*;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.Support.page;
+import static servicecenter.rxkj.com.servicecentercon.Support.pager;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
+import static servicecenter.rxkj.com.servicecentercon.Support.url;
+import static servicecenter.rxkj.com.servicecentercon.Support.user;
+import static servicecenter.rxkj.com.servicecentercon.Support.web;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenTabTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.destroy();
-        }
-        server.stop();
-    }
 
     @Test
     public void buttonsAndPagesKeepInStepAndReload() {
         Fragment open = open();
         int[] buttons = {R.id.tv_item_three_b, R.id.tv_item_three, R.id.tv_item_two, R.id.tv_item_one};
         Class<?>[] pages = {BsFragment.class, DisclosureFragment.class, ImportantFragment.class, GuideFragment.class};
-        assertEquals("常见问题解答", text(open, R.id.tv_item_three_b));
+        assertEquals("常见问题解答", text(open.getView(), R.id.tv_item_three_b));
         for (int i = 0; i < 4; i++) {
             open.getView().findViewById(buttons[i]).performClick();
             assertEquals(pages[i], page(open, pager(open).getCurrentItem()).getClass());
@@ -106,7 +87,7 @@ public class OpenTabTest {
         Fragment open = open();
         open.getView().findViewById(R.id.tv_item_three_b).performClick();
         Fragment bs = page(open, 3);
-        assertEquals("业务答疑技术答疑", text(bs, R.id.tv_item_one) + text(bs, R.id.tv_item_two));
+        assertEquals("业务答疑技术答疑", text(bs.getView(), R.id.tv_item_one) + text(bs.getView(), R.id.tv_item_two));
         String[] first = {"如何提交控告申诉？", "收不到短信验证码怎么办？"};
         for (int i = 0; i < 2; i++) {
             ListView list = page(bs, i).getView().findViewById(R.id.list_item);
@@ -130,51 +111,9 @@ public class OpenTabTest {
     }
 
     private Fragment open() {
-        home = home(started, R.id.record_tab);
+        home = app.home(R.id.record_tab);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.fragment_vp)).getCurrentItem());
-        return find(home, OpenFragment.class);
-    }
-
-    static HomeActivity home(List<ActivityController<?>> started, int tab) {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        started.add(controller);
-        controller.get().findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    static Fragment find(HomeActivity home, Class<?> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static ViewPager pager(Fragment host) {
-        return host.getView().findViewById(R.id.viewpager);
-    }
-
-    static Fragment page(Fragment host, int i) {
-        return ((FragmentPagerAdapter) pager(host).getAdapter()).getItem(i);
-    }
-
-    static WebView web(Fragment host, int i) {
-        return page(host, i).getView().findViewById(R.id.webview);
-    }
-
-    static String url(Fragment host, int i) {
-        return shadowOf(web(host, i)).getLastLoadedUrl();
-    }
-
-    static String user(String id) throws Exception {
-        return "userId=" + id + "&source=1&secretKey=" + String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest((id + "SECRET_SALT_PLACEHOLDER").getBytes("UTF-8"))));
-    }
-
-    private static String text(Fragment host, int id) {
-        return ((TextView) host.getView().findViewById(id)).getText().toString();
+        return Support.fragment(home, OpenFragment.class);
     }
 
     private static int color(Fragment host, int id) {

@@ -9,8 +9,8 @@ import android.os.Looper;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 
@@ -31,23 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
 
     @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
+    public void setUp() {
         Support.consent();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Clicks the home page's scan button, answers the scanner with this PC code, returns the home screen. */
     private HomeActivity scan(String code) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = app.home();
         home.findViewById(R.id.qr_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scanner = shadowOf(home).getNextStartedActivityForResult();
@@ -63,7 +57,7 @@ public class ScanLoginTest {
         Support.signIn("13812345678");
         scan("{\"opType\":2,\"qrData\":\"9f2c41d07a\"}");
         assertEquals("手机盾激活成功0", ShadowToast.getTextOfLatestToast());
-        assertNotNull(HomeActivityTest.shown("登录成功"));
+        assertNotNull(Support.shown("登录成功"));
     }
 
     @Test
@@ -72,14 +66,14 @@ public class ScanLoginTest {
         SharedPreferences keyStore = RuntimeEnvironment.getApplication().getSharedPreferences("mokey", 0);
         keyStore.edit().putBoolean("reset_k10001", true).commit();
         scan("{\"opType\":2,\"qrData\":\"9f2c41d07a\"}");
-        assertNotNull(HomeActivityTest.shown("重置密钥"));
-        Support.waitUntil(() -> HomeActivityTest.shown("重置成功") != null);
+        assertNotNull(Support.shown("重置密钥"));
+        Support.waitUntil(() -> Support.shown("重置成功") != null);
         assertFalse(keyStore.contains("reset_k10001"));
     }
 
     @Test
     public void scanAsksForCameraThenForLogin() {
-        HomeActivity home = HomeActivityTest.home();
+        HomeActivity home = app.home();
         home.findViewById(R.id.qr_code).performClick();
         assertEquals("扫一扫未有权限", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(home).getLastRequestedPermission().requestedPermissions);

@@ -7,18 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.constant.Const;
@@ -30,30 +27,17 @@ import servicecenter.rxkj.com.servicecentercon.view.jd.RmjdyFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.OpenTabTest.page;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.OpenTabTest.pager;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.OpenTabTest.url;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.OpenTabTest.web;
+import static servicecenter.rxkj.com.servicecentercon.Support.page;
+import static servicecenter.rxkj.com.servicecentercon.Support.pager;
+import static servicecenter.rxkj.com.servicecentercon.Support.url;
+import static servicecenter.rxkj.com.servicecentercon.Support.web;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionTest {
     private static final int[] TABS = {R.id.tv_item_one, R.id.tv_item_two, R.id.tv_item_three};
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.destroy();
-        }
-        server.stop();
-    }
 
     @Test
     public void pagesAndTabsFollowTheUserTypes() {
@@ -125,7 +109,7 @@ public class SupervisionTest {
     public void pagesLoadTheirAddressWithTheUsersParameters() throws Exception {
         assertEquals(NetConstant.BaseUrl + Const.QZYJJYX + "&source=1", url(open(null), 0));
         Fragment sv = open("13500000005");
-        String user = OpenTabTest.user("10005");
+        String user = Support.user("10005");
         pager(sv).setCurrentItem(2);
         assertEquals(NetConstant.BaseUrl + Const.RDDBZXWY + user, url(sv, 0));
         assertEquals(NetConstant.BaseUrl + Const.RMJDY + "&" + user, url(sv, 1));
@@ -136,8 +120,8 @@ public class SupervisionTest {
         if (phone != null) {
             Support.signIn(phone);
         }
-        home = OpenTabTest.home(started, R.id.contact_tab);
-        return OpenTabTest.find(home, SupervisionFragment.class);
+        home = app.home(R.id.contact_tab);
+        return Support.fragment(home, SupervisionFragment.class);
     }
 
     private static TextView tab(Fragment sv, int k) {

@@ -1,24 +1,19 @@
 package servicecenter.rxkj.com.servicecentercon.view.login;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,32 +38,30 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.Support.click;
+import static servicecenter.rxkj.com.servicecentercon.Support.latestMessage;
+import static servicecenter.rxkj.com.servicecentercon.Support.type;
+import static servicecenter.rxkj.com.servicecentercon.Support.waitForStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13812345678";
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private LoginActivity login;
 
     @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
+    public void setUp() {
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 0, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void myTabLinkOpensLoginWhoseRegisterOpensReport() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.settings_tab).performClick();
+        HomeActivity home = app.home(R.id.settings_tab);
         home.findViewById(R.id.get_login).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), link.getComponent().getClassName());
-        login = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
+        login = app.start(LoginActivity.class, link);
 
         click(login, R.id.registered);
         Intent report = shadowOf(login).getNextStartedActivity();
@@ -78,14 +71,14 @@ public class LoginActivityTest {
 
     @Test
     public void smsCodeAndCaptchaSignIn() throws Exception {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         click(login, R.id.checkbox);
         type(login, R.id.et_phone, PHONE);
         click(login, R.id.get_yzm);
         Button getCode = login.findViewById(R.id.get_yzm);
         assertEquals("60s", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
-        Support.waitUntil(() -> "验证码已发送".equals(shown()));
+        Support.waitUntil(() -> "验证码已发送".equals(latestMessage()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
 
@@ -97,15 +90,15 @@ public class LoginActivityTest {
 
     @Test
     public void smsRefusals() throws Exception {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         click(login, R.id.get_yzm);
-        assertEquals("您还没有同意用户及隐私协议", shown());
+        assertEquals("您还没有同意用户及隐私协议", latestMessage());
         click(login, R.id.checkbox);
         click(login, R.id.get_yzm);
-        assertEquals("请先输入手机号", shown());
+        assertEquals("请先输入手机号", latestMessage());
         type(login, R.id.et_phone, PHONE);
         click(login, R.id.get_yzm);
-        Support.waitUntil(() -> "验证码已发送".equals(shown()));
+        Support.waitUntil(() -> "验证码已发送".equals(latestMessage()));
 
         type(login, R.id.et_yzm, BackendServer.lastSmsCode(PHONE));
         type(login, R.id.et_img_yam, "!!!!");
@@ -117,14 +110,14 @@ public class LoginActivityTest {
 
         type(login, R.id.et_yzm, "x");
         click(login, R.id.btn_login);
-        Support.waitUntil(() -> "验证码错误".equals(shown()));
+        Support.waitUntil(() -> "验证码错误".equals(latestMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SharedPrefrenceUtils.getObject(login, "Data"));
     }
 
     @Test
     public void passwordSignInShowsLoadingWhileItRuns() throws Exception {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         click(login, R.id.checkbox);
         click(login, R.id.use_pwd);
         type(login, R.id.et_phone, PHONE);
@@ -132,7 +125,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        assertEquals("加载中...", shown());
+        assertEquals("加载中...", latestMessage());
 
         assertSignedIn(waitForStart(login), PHONE);
         assertFalse(loading.isShowing());
@@ -140,13 +133,13 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         click(login, R.id.checkbox);
         click(login, R.id.use_pwd);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_pwd, "Aa000000");
         click(login, R.id.btn_login);
-        Support.waitUntil(() -> "用户名或密码错误".equals(shown()));
+        Support.waitUntil(() -> "用户名或密码错误".equals(latestMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SharedPrefrenceUtils.getObject(login, "Data"));
     }
@@ -154,7 +147,7 @@ public class LoginActivityTest {
     @Test
     public void phoneKeySignsInSavedUser() throws Exception {
         saveUserName(PHONE);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
         click(login, R.id.checkbox);
         click(login, R.id.zwlogin);
@@ -166,10 +159,10 @@ public class LoginActivityTest {
         saveUserName(PHONE);
         RuntimeEnvironment.getApplication().getSharedPreferences("mokey", Context.MODE_PRIVATE)
                 .edit().putBoolean("reset_k10001", true).commit();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = app.start(LoginActivity.class, null);
         click(login, R.id.checkbox);
         click(login, R.id.zwlogin);
-        Support.waitUntil(() -> "登录失败".equals(shown()));
+        Support.waitUntil(() -> "登录失败".equals(latestMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -186,38 +179,5 @@ public class LoginActivityTest {
         assertTrue(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("LoginBool", false));
         assertEquals(phone, context.getSharedPreferences("data_user", Context.MODE_PRIVATE).getString("username", ""));
         assertEquals(phone, JPushInterface.getAlias());
-    }
-
-    public static Intent waitForStart(Activity activity) throws Exception {
-        Support.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the dialog shown last (the app's messages are TextDialogs). */
-    public static String shown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : firstText(dialog.getWindow().getDecorView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 }

@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -19,37 +18,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
-import servicecenter.rxkj.com.servicecentercon.view.homepage.NearbyTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreJcyActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private ListView list;
     private Dialog picker;
     private RecyclerView regions;
 
     @Before
     public void setUp() throws Exception {
-        server = Support.startBackend();
-        NearbyTest.locate();
-        MoreJcyActivity activity = Robolectric.buildActivity(MoreJcyActivity.class).setup().get();
+        Support.locate();
+        MoreJcyActivity activity = app.start(MoreJcyActivity.class, null);
         list = activity.findViewById(R.id.list_item);
         Support.waitUntil(() -> list.getAdapter().getCount() > 0);
         activity.findViewById(R.id.search).performClick();
         picker = ShadowDialog.getLatestDialog();
         regions = picker.findViewById(R.id.recycler_view);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        NearbyTest.closeDialogs();
     }
 
     private List<String> regionNames() {
@@ -68,21 +59,21 @@ public class MoreJcyActivityTest {
     @Test
     public void listsOfficesWithin100kmAndPicksRegionDownToCounty() throws Exception {
         assertEquals(10, list.getAdapter().getCount());
-        assertEquals("涿州市人民检察院", NearbyTest.text(list.getAdapter().getView(9, null, list), R.id.address));
+        assertEquals("涿州市人民检察院", Support.text(list.getAdapter().getView(9, null, list), R.id.address));
 
         pick(picker.findViewById(R.id.countries), "最高人民检察院");
         pick(regions.getChildAt(0), "北京市人民检察院", "上海市人民检察院");
         pick(regions.getChildAt(0), "北京市人民检察院第一分院", "北京市人民检察院第二分院");
         pick(regions.getChildAt(0), "北京市东城区人民检察院", "北京市西城区人民检察院");
         regions.getChildAt(0).performClick();
-        assertEquals("没有下级了", NearbyTest.latestMessage());
+        assertEquals("没有下级了", Support.latestMessage());
 
         picker.findViewById(R.id.confirm).performClick();
         assertFalse(picker.isShowing());
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("北京市西城区人民检察院", NearbyTest.text(row, R.id.address));
-        assertEquals("010-66000102", NearbyTest.text(row, R.id.phone_number));
+        assertEquals("北京市西城区人民检察院", Support.text(row, R.id.address));
+        assertEquals("010-66000102", Support.text(row, R.id.phone_number));
     }
 
     @Test
@@ -91,7 +82,7 @@ public class MoreJcyActivityTest {
         pick(regions.getChildAt(0), "北京市人民检察院第一分院", "北京市人民检察院第二分院");
         regions.getChildAt(1).performClick();
         Support.waitUntil(() -> ShadowDialog.getLatestDialog() != picker);
-        assertEquals("没有下级了", NearbyTest.latestMessage());
+        assertEquals("没有下级了", Support.latestMessage());
         assertEquals(Arrays.asList("北京市人民检察院第一分院", "北京市人民检察院第二分院"), regionNames());
         assertEquals(Color.rgb(0xf9, 0x44, 0x5a), ((TextView) picker.findViewById(R.id.area)).getCurrentTextColor());
 

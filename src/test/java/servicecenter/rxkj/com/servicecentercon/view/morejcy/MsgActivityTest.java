@@ -7,31 +7,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.view.homepage.HomeActivity;
-import servicecenter.rxkj.com.servicecentercon.view.homepage.NearbyTest;
+import servicecenter.rxkj.com.servicecentercon.view.homepage.HomePageFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.NearbyTest.text;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private RecyclerView list;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Scrolls to the list's end and drags a finger on it: dy > 0 pulls down at the top, dy < 0 up at the bottom. */
     private void drag(float dy) {
@@ -47,14 +41,13 @@ public class MsgActivityTest {
 
     @Test
     public void bellListsTheUsersMessagesTenAPage() throws Exception {
-        server = Support.startBackend();
         Support.signIn("13812345678");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        NearbyTest.homePage(home).findViewById(R.id.msgImg).performClick();
+        HomeActivity home = app.home();
+        Support.fragment(home, HomePageFragment.class).getView().findViewById(R.id.msgImg).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MsgActivity.class.getName(), next.getComponent().getClassName());
 
-        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class, next).setup().get();
+        MsgActivity msg = app.start(MsgActivity.class, next);
         list = msg.findViewById(R.id.recyclerView);
         Support.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("信访受理通知", text(list.getChildAt(0), R.id.title));

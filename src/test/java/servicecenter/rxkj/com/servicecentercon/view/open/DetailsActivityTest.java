@@ -15,6 +15,7 @@ import servicecenter.rxkj.com.servicecentercon.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
@@ -35,9 +36,5 @@ public class DetailsActivityTest {
 
         details.findViewById(R.id.back).performClick();
         assertTrue(details.isFinishing());
-    }
-
-    private static String text(DetailsActivity details, int id) {
-        return ((TextView) details.findViewById(id)).getText().toString();
     }
 }

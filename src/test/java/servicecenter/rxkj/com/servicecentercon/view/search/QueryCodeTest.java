@@ -5,41 +5,33 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.view.homepage.HomeActivity;
-import servicecenter.rxkj.com.servicecentercon.view.homepage.NearbyTest;
+import servicecenter.rxkj.com.servicecentercon.view.homepage.HomePageFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static servicecenter.rxkj.com.servicecentercon.view.homepage.NearbyTest.text;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryCodeTest {
-    private BackendServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-        NearbyTest.closeDialogs();
-    }
+    @Rule
+    public final Support.Running app = new Support.Running();
 
     @Test
     public void homePageCodeOpensTheRowsFiledUnderIt() throws Exception {
-        server = Support.startBackend();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View page = NearbyTest.homePage(home);
+        HomeActivity home = app.home();
+        View page = Support.fragment(home, HomePageFragment.class).getView();
         page.findViewById(R.id.btn_search).performClick();
-        assertEquals("请先输入查询码", NearbyTest.latestMessage());
+        assertEquals("请先输入查询码", Support.latestMessage());
         assertNull(shadowOf(home).getNextStartedActivity());
 
         ((EditText) page.findViewById(R.id.search)).setText("XF2024001");
@@ -47,7 +39,7 @@ public class QueryCodeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(QueryCodeActivity.class.getName(), next.getComponent().getClassName());
 
-        QueryCodeActivity query = Robolectric.buildActivity(QueryCodeActivity.class, next).setup().get();
+        QueryCodeActivity query = app.start(QueryCodeActivity.class, next);
         assertEquals("XF2024001", text(query.getWindow().getDecorView(), R.id.text_address));
         RecyclerView list = query.findViewById(R.id.list_item);
         Support.waitUntil(() -> list.getChildCount() == 2);
@@ -58,11 +50,10 @@ public class QueryCodeTest {
 
     @Test
     public void unknownCodeGivesAnEmptyList() throws Exception {
-        server = Support.startBackend();
         Intent intent = new Intent().putExtra("query_code", "XF0000000");
-        RecyclerView list = Robolectric.buildActivity(QueryCodeActivity.class, intent).setup().get().findViewById(R.id.list_item);
+        RecyclerView list = app.start(QueryCodeActivity.class, intent).findViewById(R.id.list_item);
         Support.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("未查询到信访信息", NearbyTest.latestMessage());
+        assertEquals("未查询到信访信息", Support.latestMessage());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 }

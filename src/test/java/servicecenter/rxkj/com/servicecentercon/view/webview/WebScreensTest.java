@@ -7,21 +7,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.constant.Const;
@@ -35,38 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
 
     @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
+    public void setUp() {
         Support.consent();
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<HomeActivity> home : homes) {
-            home.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private HomeActivity home() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        homes.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(controller.get()).clearNextStartedActivities();
-        return controller.get();
-    }
-
     /** Clicks the entry and starts the screen it asks for; {title shown, address loaded}. */
-    private static String[] open(HomeActivity home, View entry) throws Exception {
+    private String[] open(HomeActivity home, View entry) throws Exception {
         entry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity screen = app.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         return new String[]{((TextView) screen.findViewById(R.id.title)).getText().toString(),
                 shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl()};
     }
@@ -74,9 +48,8 @@ public class WebScreensTest {
     @Test
     public void appealAndReportLoadThePathWithTheUsersParameters() throws Exception {
         Support.signIn("13812345678");
-        String user = "userId=10001&source=1&secretKey=" + String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("10001SECRET_SALT_PLACEHOLDER".getBytes("UTF-8"))));
-        HomeActivity home = home();
+        String user = Support.user("10001");
+        HomeActivity home = app.home();
         Object[][] entries = {
                 {home.findViewById(R.id.sue).findViewById(R.id.tab_top), "控告", Const.KG + "&"},
                 {home.findViewById(R.id.criminal_complaint).findViewById(R.id.tab_bottom), "举报", Const.JB + "?"},
@@ -87,14 +60,14 @@ public class WebScreensTest {
             assertEquals(NetConstant.BaseUrl + entry[2] + user, shown[1]);
         }
         XtszActivity.clear(RuntimeEnvironment.getApplication());
-        home = home();
+        home = app.home();
         String[] shown = open(home, home.findViewById(R.id.criminal_complaint).findViewById(R.id.tab_bottom));
         assertEquals(NetConstant.BaseUrl + Const.JB + "?source=1", shown[1]);
     }
 
     @Test
     public void guideShowsTheShippedPage() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = app.home();
         assertArrayEquals(new String[]{"操作指南", "file:///android_asset/guide.html"}, open(home, home.findViewById(R.id.but_xfcx)));
     }
 }

@@ -1,25 +1,18 @@
 package servicecenter.rxkj.com.servicecentercon.view.xtsz;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 import servicecenter.rxkj.com.servicecentercon.utils.SharedPrefrenceUtils;
@@ -31,40 +24,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static servicecenter.rxkj.com.servicecentercon.Support.latestMessage;
+import static servicecenter.rxkj.com.servicecentercon.Support.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class XtszActivityTest {
-    private BackendServer server;
+    @Rule
+    public final Support.Running app = new Support.Running();
     private XtszActivity settings;
 
-    @Before
-    public void setUp() throws Exception {
-        server = Support.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            dialog.dismiss(); // else its timer closes it during the next test
-        }
-        server.stop();
-    }
-
     private void open() {
-        settings = Robolectric.buildActivity(XtszActivity.class).setup().get();
+        settings = app.start(XtszActivity.class, null);
     }
 
     private Intent tap(int id) {
         settings.findViewById(id).performClick();
         return shadowOf(settings).getNextStartedActivity();
-    }
-
-    private String text(int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
-    private static String shown() {
-        return ((TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -73,10 +48,10 @@ public class XtszActivityTest {
         out.write(new byte[3 * 1024 * 1024 / 2]);
         out.close();
         open();
-        assertEquals("1.5MB", text(R.id.sfz));
-        assertEquals("v1.0", text(R.id.tv_version));
+        assertEquals("1.5MB", text(settings, R.id.sfz));
+        assertEquals("v1.0", text(settings, R.id.tv_version));
         tap(R.id.rl_sfz);
-        assertEquals("0.0MB", text(R.id.sfz));
+        assertEquals("0.0MB", text(settings, R.id.sfz));
         assertEquals(0, settings.getCacheDir().listFiles().length);
     }
 
@@ -91,15 +66,15 @@ public class XtszActivityTest {
     public void signedOutRefusesPasswordAndLogout() {
         open();
         assertNull(tap(R.id.rl_name));
-        assertEquals("请先登录", shown());
+        assertEquals("请先登录", latestMessage());
         assertNull(tap(R.id.btn_unlogin));
-        assertEquals("未登录", shown());
+        assertEquals("未登录", latestMessage());
     }
 
     @Test
     public void logoutForgetsUserAndRestartsHome() {
         Support.signIn("13812345678");
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = app.build(HomeActivity.class, null);
         open();
         assertEquals(XgmmActivity.class.getName(), tap(R.id.rl_name).getComponent().getClassName());
         shadowOf(home.get()).clearNextStartedActivities();
