@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (NetConstant.BaseUrl, banner_url and BaseUrl_Img: the API under
- * /sppWeb/api, plain pages for the web screens under /sppWeb/weChat, the account centre under
+ * /sppWeb/api, plain pages for the web screens under /sppWeb/weChat, the user agreement, the account centre under
  * /account-center, the content service and its images),
  * written for this project from how the app calls it; not the real server. A small HTTP server on
  * 127.0.0.1 with its data in backend/data.json (class path) and its state in memory.
@@ -92,6 +92,9 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
+    /** The user and privacy agreement's page, which the consent dialog and the login screen open. */
+    private static final String AGREEMENT = "/12309/c107428/202011/t20201110_8770646.shtml";
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
@@ -99,6 +102,9 @@ public class BackendServer {
         if (path.startsWith("/img/") || path.startsWith("/sppWeb/download/")) {
             body = resource("/backend" + (path.startsWith("/img/") ? path : path.substring("/sppWeb".length())));
             type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
+        } else if (path.equals(AGREEMENT)) {
+            body = resource("/backend/agreement.html");
+            type = "text/html; charset=UTF-8";
         } else if (path.startsWith("/sppWeb/weChat/")) {
             body = page(path, params(exchange).get("userId"));
             type = "text/html; charset=UTF-8";

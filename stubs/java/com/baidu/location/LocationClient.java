@@ -2,10 +2,13 @@
  * The device's position comes from the platform's last known location (android.location.LocationManager,
  * GPS provider first, then NETWORK). After start(), it is handed to the registered listeners later, on the
  * main looper; with a scan span of 1000 ms or more set, this repeats every span while started. When no
- * last known location exists (or location permission is missing), nothing is delivered. */
+ * last known location exists, or the app holds neither ACCESS_FINE_LOCATION nor ACCESS_COARSE_LOCATION,
+ * nothing is delivered. */
 package com.baidu.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -72,7 +75,9 @@ public class LocationClient {
 
     private Location lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
+        if (manager == null
+                || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         List<String> providers = manager.getAllProviders();

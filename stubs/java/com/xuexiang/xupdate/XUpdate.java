@@ -1,7 +1,8 @@
 /* Stand-in for the update library (com.xuexiang.xupdate): fetches the version JSON
  * {"versionCode":..,"versionName":..,"downloadUrl":..,"updateContent":..}, compares its versionCode
- * with the installed one and, when newer, prompts to open the download address. Written for this
- * project from how the app calls it; not the real library. */
+ * with the installed one and, when newer, prompts to upgrade: 升级 downloads the apk into the app's cache
+ * and hands it to the installer through the app's FileProvider. Written for this project from how the
+ * app calls it; not the real library. */
 package com.xuexiang.xupdate;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -108,6 +114,57 @@ public class XUpdate {
             }
         }
 
+        private void download(final String downloadUrl) {
+            final Handler main = new Handler(Looper.getMainLooper());
+            final File apk = new File(context.getCacheDir(), "update.apk");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean done = false;
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                        try {
+                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                InputStream in = connection.getInputStream();
+                                OutputStream out = new FileOutputStream(apk);
+                                byte[] buffer = new byte[8192];
+                                int n;
+                                while ((n = in.read(buffer)) != -1) {
+                                    out.write(buffer, 0, n);
+                                }
+                                out.close();
+                                in.close();
+                                done = true;
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
+                    } catch (IOException e) {
+                        Log.e(TAG, "下载失败", e);
+                    }
+                    final boolean downloaded = done;
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (downloaded) {
+                                install(apk);
+                            } else {
+                                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
+
+        private void install(File apk) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+        }
+
         private void check(String json) {
             try {
                 JSONObject version = new JSONObject(json);
@@ -157,7 +214,7 @@ public class XUpdate {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                    download(downloadUrl);
                 }
             });
             dialog.show();

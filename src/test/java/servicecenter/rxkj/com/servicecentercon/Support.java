@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,12 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -56,7 +62,7 @@ public final class Support {
     /**
      * Rule: the back-end stand-in runs during each test; afterwards every shown dialog is dismissed (a TextDialog
      * closes itself from a timer, which would break the next test's looper), every activity built here is
-     * destroyed and the server stopped.
+     * destroyed, the server stopped and FileProvider's cached roots dropped.
      */
     public static class Running extends ExternalResource {
         public BackendServer server;
@@ -76,6 +82,13 @@ public final class Support {
                 controller.pause().stop().destroy();
             }
             server.stop();
+            try { // FileProvider keeps the roots it read in a static cache; each test has its own data folder
+                Field roots = FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((Map<?, ?>) roots.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** Builds and sets up the activity, idles the main looper and clears the activities started so far. */
@@ -124,6 +137,18 @@ public final class Support {
             Thread.sleep(20);
         }
         fail("condition not reached in time");
+    }
+
+    /** The body of a GET of this address. */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     /** The first-run consent, as the dialog's agree button stores it. */

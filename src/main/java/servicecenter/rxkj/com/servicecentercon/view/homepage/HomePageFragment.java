@@ -202,7 +202,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 public void userClick() {
                     Intent intents = new Intent(getActivity(), OperationGuideActivity.class);
                     intents.putExtra("name", "用户及隐私协议");
-                    intents.putExtra("uri", "https://www.12309.gov.cn/12309/c107428/202011/t20201110_8770646.shtml");
+                    intents.putExtra("uri", NetConstant.BaseUrl + "/12309/c107428/202011/t20201110_8770646.shtml");
                     startActivity(intents);
                 }
 
@@ -210,7 +210,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 public void termsClick() {
                     Intent intents = new Intent(getActivity(), OperationGuideActivity.class);
                     intents.putExtra("name", "用户及隐私协议");
-                    intents.putExtra("uri", "https://www.12309.gov.cn/12309/c107428/202011/t20201110_8770646.shtml");
+                    intents.putExtra("uri", NetConstant.BaseUrl + "/12309/c107428/202011/t20201110_8770646.shtml");
                     startActivity(intents);
                 }
             }).create(getActivity());
@@ -859,7 +859,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 || ActivityCompat.checkSelfPermission(App.mApplication, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(App.mApplication, "没有权限,请手动开启定位权限", Toast.LENGTH_SHORT).show();
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
 
         }
     }

@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         phone_num =  sp_user.getString("username","");
         if(phone_num!=null&&!phone_num.isEmpty()){
             et_phone.setText(phone_num);
+            username = phone_num;
             zwlogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -453,7 +454,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             Log.i("daaa","返回:"+t);
                             LoginBean loginBean = JsonUtils.getInstance().gson.fromJson(t,LoginBean.class);
                             if(loginBean.getCode()==101){
-                                if (realCode.equals(ietyzm)) {
+                                if (realCode.equalsIgnoreCase(ietyzm)) {
                                     SharedPreferences.Editor edit = sp.edit();
                                     SharedPreferences.Editor edit_user = sp_user.edit();
                                     SharedPrefrenceUtils.putObject(LoginActivity.this,"Data",loginBean.getResult());
@@ -551,7 +552,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.lin_agreement:
                 Intent intents = new Intent(this, OperationGuideActivity.class);
                 intents.putExtra("name", "用户及隐私协议");
-                intents.putExtra("uri", "https://www.12309.gov.cn/12309/c107428/202011/t20201110_8770646.shtml");
+                intents.putExtra("uri", NetConstant.BaseUrl + "/12309/c107428/202011/t20201110_8770646.shtml");
                 startActivity(intents);
                 break;
         }

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.RadioButton;
 
 import org.junit.Rule;
@@ -23,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
@@ -35,6 +40,7 @@ import servicecenter.rxkj.com.servicecentercon.view.action.ActionActivity;
 import servicecenter.rxkj.com.servicecentercon.view.webview.AppealActivity;
 import servicecenter.rxkj.com.servicecentercon.view.webview.OperationGuideActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -114,16 +120,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void consentDialogLinksAgreeAndStoredConsent() {
+    public void consentDialogLinksAgreeAndStoredConsent() throws Exception {
         HomeActivity home = app.home();
         Dialog dialog = Support.shown("同意");
         for (int link : new int[]{R.id.user, R.id.terms}) {
             dialog.findViewById(link).performClick();
             Intent guide = shadowOf(home).getNextStartedActivity();
             OperationGuideActivity page = app.start(OperationGuideActivity.class, guide);
-            assertEquals("https://www.12309.gov.cn/12309/c107428/202011/t20201110_8770646.shtml",
+            assertEquals(app.server.url() + "/12309/c107428/202011/t20201110_8770646.shtml",
                     shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         }
+        assertTrue(new String(Support.fetch(app.server.url() + "/12309/c107428/202011/t20201110_8770646.shtml"),
+                StandardCharsets.UTF_8).contains("用户及隐私协议"));
         assertTrue(JPushInterface.getRegistrationID(home).isEmpty());
         assertNull(shadowOf(home).getLastRequestedPermission());
 
@@ -137,10 +145,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void newerVersionGivesThePrompt() throws Exception {
+    public void newerVersionPromptsAndUpgradeDownloadsAndInstalls() throws Exception {
         Support.consent();
-        app.home();
+        HomeActivity home = app.home();
         Support.waitUntil(() -> Support.shown("是否升级到1.1.0版本？") != null);
+        ArrayList<View> found = new ArrayList<>();
+        Support.shown("是否升级到1.1.0版本？").getWindow().getDecorView().findViewsWithText(found, "升级", View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof Button) {
+                view.performClick();
+            }
+        }
+        Intent install = Support.waitForStart(home);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + home.getPackageName() + ".fileprovider/apk/update.apk", install.getDataString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Support.fetch(app.server.url() + "/sppWeb/download/app.apk"),
+                Files.readAllBytes(new File(home.getCacheDir(), "update.apk").toPath()));
     }
 
     @Test

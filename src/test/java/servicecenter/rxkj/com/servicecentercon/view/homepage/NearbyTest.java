@@ -1,7 +1,10 @@
 package servicecenter.rxkj.com.servicecentercon.view.homepage;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,6 +12,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
@@ -55,5 +61,21 @@ public class NearbyTest {
         assertEquals("baidumap://map/direction?destination=latlng:39.928,116.416|name:北京市东城区人民检察院"
                         + "&mode=driving&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end",
                 shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void deniedLocationListsNothingAndSaysSo() {
+        Support.consent();
+        Support.locate();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = app.home();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("获取位置权限失败，请手动开启", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = Support.fragment(home, HomePageFragment.class).getView().findViewById(R.id.list_item);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }

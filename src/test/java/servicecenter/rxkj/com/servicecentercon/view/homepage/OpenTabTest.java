@@ -2,6 +2,7 @@ package servicecenter.rxkj.com.servicecentercon.view.homepage;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
@@ -103,7 +106,13 @@ public class OpenTabTest {
             assertEquals(first[i], row(list, 0));
         }
         ListView list = page(bs, 0).getView().findViewById(R.id.list_item);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(1 - list.getFirstVisiblePosition());
+        View title = row.findViewById(R.id.title);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, title.getLeft() + 5, row.getTop() + title.getTop() + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("查询码有什么用|2024-04-02 10:00:00|<p>提交后获得查询码，可在首页查询办理进度。</p>",

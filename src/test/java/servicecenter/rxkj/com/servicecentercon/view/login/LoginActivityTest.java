@@ -30,6 +30,7 @@ import servicecenter.rxkj.com.servicecentercon.constant.Const;
 import servicecenter.rxkj.com.servicecentercon.utils.Code;
 import servicecenter.rxkj.com.servicecentercon.utils.SharedPrefrenceUtils;
 import servicecenter.rxkj.com.servicecentercon.view.homepage.HomeActivity;
+import servicecenter.rxkj.com.servicecentercon.view.webview.OperationGuideActivity;
 import servicecenter.rxkj.com.servicecentercon.view.webview.ReportActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void myTabLinkOpensLoginWhoseRegisterOpensReport() {
+    public void myTabLinkOpensLoginWhoseRegisterOpensReportAndAgreementLineTheTerms() {
         HomeActivity home = app.home(R.id.settings_tab);
         home.findViewById(R.id.get_login).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();
@@ -67,13 +68,18 @@ public class LoginActivityTest {
         Intent report = shadowOf(login).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(Const.REGISTER, report.getStringExtra("url"));
+
+        click(login, R.id.lin_agreement);
+        Intent agreement = shadowOf(login).getNextStartedActivity();
+        assertEquals(OperationGuideActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(app.server.url() + "/12309/c107428/202011/t20201110_8770646.shtml", agreement.getStringExtra("uri"));
     }
 
     @Test
-    public void smsCodeAndCaptchaSignIn() throws Exception {
+    public void smsCodeToSavedPhoneAndCaptchaAsDrawnSignIn() throws Exception {
+        saveUserName(PHONE);
         login = app.start(LoginActivity.class, null);
         click(login, R.id.checkbox);
-        type(login, R.id.et_phone, PHONE);
         click(login, R.id.get_yzm);
         Button getCode = login.findViewById(R.id.get_yzm);
         assertEquals("60s", getCode.getText().toString());
@@ -83,7 +89,10 @@ public class LoginActivityTest {
         assertTrue(getCode.isEnabled());
 
         type(login, R.id.et_yzm, BackendServer.lastSmsCode(PHONE));
-        type(login, R.id.et_img_yam, Code.getInstance().getCode().toLowerCase());
+        while (Code.getInstance().getCode().equals(Code.getInstance().getCode().toLowerCase())) {
+            click(login, R.id.change); // until the captcha holds a capital
+        }
+        type(login, R.id.et_img_yam, Code.getInstance().getCode());
         click(login, R.id.btn_login);
         assertSignedIn(waitForStart(login), PHONE);
     }
