@@ -27,12 +27,11 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,7 +80,9 @@ public class XUpdate {
                 @Override
                 public void run() {
                     try {
-                        final String json = fetch();
+                        ByteArrayOutputStream body = new ByteArrayOutputStream();
+                        fetch(updateUrl, body);
+                        final String json = body.toString("UTF-8");
                         main.post(new Runnable() {
                             @Override
                             public void run() {
@@ -95,20 +96,20 @@ public class XUpdate {
             }).start();
         }
 
-        private String fetch() throws IOException {
-            HttpURLConnection connection = (HttpURLConnection) new URL(updateUrl).openConnection();
+        /** Copies the body of a GET of this address into out; anything but HTTP 200 is an IOException. */
+        private void fetch(String url, OutputStream out) throws IOException {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-                StringBuilder body = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    body.append(line).append('\n');
+                InputStream in = connection.getInputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
                 }
-                reader.close();
-                return body.toString();
+                in.close();
             } finally {
                 connection.disconnect();
             }
@@ -121,24 +122,9 @@ public class XUpdate {
                 @Override
                 public void run() {
                     boolean done = false;
-                    try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
-                        try {
-                            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                                InputStream in = connection.getInputStream();
-                                OutputStream out = new FileOutputStream(apk);
-                                byte[] buffer = new byte[8192];
-                                int n;
-                                while ((n = in.read(buffer)) != -1) {
-                                    out.write(buffer, 0, n);
-                                }
-                                out.close();
-                                in.close();
-                                done = true;
-                            }
-                        } finally {
-                            connection.disconnect();
-                        }
+                    try (OutputStream out = new FileOutputStream(apk)) {
+                        fetch(downloadUrl, out);
+                        done = true;
                     } catch (IOException e) {
                         Log.e(TAG, "下载失败", e);
                     }
