@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShort(LoginActivity.this,throwable.getMessage()).show();
             }
         });
     }
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     SharedPreferences.Editor edit_user = sp_user.edit();
                     SharedPrefrenceUtils.putObject(LoginActivity.this, "Data", loginBean.getResult());
                     edit.putBoolean("LoginBool", true);
-                    edit.putString("pwd",password);
+                    edit.remove("pwd");
                     edit_user.putString("username", loginBean.getResult().getUsername());
                     edit_user.commit();
                     edit.commit();
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onError(Throwable throwable) {
-
+                ToastUtil.showShort(LoginActivity.this,throwable.getMessage()).show();
             }
         });
     }
@@ -442,9 +442,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         ToastUtil.showShort(LoginActivity.this,"请输入手机号或验证码").show();
                         break;
                     }
+                    if (!realCode.equalsIgnoreCase(ietyzm)) {
+                        Toast.makeText(LoginActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
+                        iyam.setImageBitmap(Code.getInstance().createBitmap());
+                        realCode = Code.getInstance().getCode().toLowerCase();
+                        break;
+                    }
                     String murl = NetConstant.LOGIN;
                     String baseusername = Base64.encodeToString(username.getBytes(), Base64.DEFAULT);
                     String basecode = Base64.encodeToString(code.getBytes(), Base64.DEFAULT);
+                    params.clear();
                     params.put("username", baseusername);
                     params.put("code", basecode);
                     params.put("secretKey", App.getMD5(username+code+"YOUR_SECRET_SALT"));
@@ -480,7 +487,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(LoginActivity.this,throwable.getMessage()).show();
                         }
                     });
                 } else {
@@ -496,6 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             baseusername = Base64.encodeToString(phone_num.getBytes(), Base64.DEFAULT);
                         }
                         String basepwd = Base64.encodeToString(password.getBytes(), Base64.DEFAULT);
+                        params.clear();
                         params.put("username", baseusername);
                         params.put("password", basepwd);
                         if(username!=null&&!username.isEmpty()){
@@ -514,7 +522,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     SharedPreferences.Editor edit_user = sp_user.edit();
                                     SharedPrefrenceUtils.putObject(LoginActivity.this, "Data", loginBean.getResult());
                                     edit.putBoolean("LoginBool", true);
-                                    edit.putString("pwd",password);
+                                    edit.remove("pwd");
                                     edit_user.putString("username", loginBean.getResult().getUsername());
                                     edit_user.commit();
                                     edit.commit();
@@ -569,5 +577,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected boolean network() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimerUtils.cancel();
+        super.onDestroy();
     }
 }

@@ -151,12 +151,13 @@ public class NewPwdActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(NewPwdActivity.this, throwable.getMessage()).show();
                         }
                     });
 
 
                 } else {
+                    new TextDialog(this, "俩次输入不一致，请重新输入").show();
                     return;
                 }
                 break;
@@ -196,12 +197,13 @@ public class NewPwdActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(NewPwdActivity.this, throwable.getMessage()).show();
                         }
                     });
 
 
                 } else {
+                    new TextDialog(this, "俩次输入不一致，请重新输入").show();
                     return;
                 }
                 break;

@@ -160,5 +160,9 @@ public class WjmmActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        countDownTimerUtils.cancel();
+        super.onDestroy();
+    }
 }

@@ -147,7 +147,7 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_finish) {
             if (oldPwd != null && !oldPwd.isEmpty()) {
-                if (newPwd != null && newPwd.equals(zcNewPwd)) {
+                if (newPwd != null && newPwd.equals(zcNewPwd) && !newPwd.equals(oldPwd)) {
                     String Id = Base64.encodeToString(loginBean.getId().getBytes(), Base64.DEFAULT);//Id做Base64编码
                     String oldPassword = Base64.encodeToString(oldPwd.getBytes(), Base64.DEFAULT);//旧密码Base64编码
                     String newPassword = Base64.encodeToString(newPwd.getBytes(), Base64.DEFAULT);//新密码Base64编码
@@ -167,17 +167,17 @@ public class XgmmActivity extends BaseActivity implements View.OnClickListener {
                                 ToastUtil.showShort(XgmmActivity.this, forgotBean.getRes().getMessage()).show();
 
                                 finish();
-                            } else if (forgotBean.getCode() == 101 && forgotBean.getRes().getMessage().equals("原密码错误")) {
+                            } else {
                                 ToastUtil.showShort(XgmmActivity.this, forgotBean.getRes().getMessage()).show();
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(XgmmActivity.this, throwable.getMessage()).show();
                         }
                     });
-                } else {
+                } else if (newPwd == null || !newPwd.equals(zcNewPwd)) {
                     ToastUtil.showShort(XgmmActivity.this, "俩次输入不一致，请重新输入").show();
                 }
             } else {

@@ -109,17 +109,19 @@ public class LoginActivityTest {
         click(login, R.id.get_yzm);
         Support.waitUntil(() -> "验证码已发送".equals(latestMessage()));
 
+        type(login, R.id.et_yzm, "x");
+        type(login, R.id.et_img_yam, Code.getInstance().getCode());
+        click(login, R.id.btn_login);
+        Support.waitUntil(() -> "验证码错误".equals(latestMessage()));
+
         type(login, R.id.et_yzm, BackendServer.lastSmsCode(PHONE));
         type(login, R.id.et_img_yam, "!!!!");
         ImageView captcha = login.findViewById(R.id.iyam);
         Bitmap drawn = ((BitmapDrawable) captcha.getDrawable()).getBitmap();
+        app.server.stop(); // the captcha is checked before the server is asked
         click(login, R.id.btn_login);
-        Support.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNotSame(drawn, ((BitmapDrawable) captcha.getDrawable()).getBitmap());
-
-        type(login, R.id.et_yzm, "x");
-        click(login, R.id.btn_login);
-        Support.waitUntil(() -> "验证码错误".equals(latestMessage()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SharedPrefrenceUtils.getObject(login, "Data"));
     }
@@ -186,6 +188,7 @@ public class LoginActivityTest {
         assertTrue(home.getBooleanExtra("login", false));
         assertEquals(phone, ((LoginBean.ResultBean) SharedPrefrenceUtils.getObject(context, "Data")).getUsername());
         assertTrue(context.getSharedPreferences("data", Context.MODE_PRIVATE).getBoolean("LoginBool", false));
+        assertFalse(context.getSharedPreferences("data", Context.MODE_PRIVATE).contains("pwd"));
         assertEquals(phone, context.getSharedPreferences("data_user", Context.MODE_PRIVATE).getString("username", ""));
         assertEquals(phone, JPushInterface.getAlias());
     }
