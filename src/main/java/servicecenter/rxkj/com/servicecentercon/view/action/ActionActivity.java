@@ -14,7 +14,7 @@ import servicecenter.rxkj.com.servicecentercon.utils.SharedPrefrenceUtils;
 import servicecenter.rxkj.com.servicecentercon.view.homepage.HomeActivity;
 
 /**
- * Entry screen that always forwards to HomeActivity, either at once or after a delay.
+ * Entry screen that forwards to HomeActivity, either at once or after a delay unless it is left first.
  */
 public class ActionActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class ActionActivity extends BaseActivity {
             Integer time = 2000;
 
             // Created here, so the posted runnables run on the thread that calls initData.
-            Handler handler = new Handler();
+            handler = new Handler();
             boolean b = sp.getBoolean("LoginBool", false);
             loginBean = (LoginBean.ResultBean) SharedPrefrenceUtils.getObject(this, "Data");
             if (b && loginBean == null) {
@@ -94,4 +94,14 @@ public class ActionActivity extends BaseActivity {
     }
 
     LoginBean.ResultBean loginBean;
+    Handler handler;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A Back press during the delay leaves nothing to open HomeActivity later.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
 }

@@ -215,20 +215,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         });
-        // An "id" extra of 1 marks contact_tab as the selected tab. Any other value, including the
-        // default 0 when the extra is missing, leaves the tabs as the layout defines them.
-        int anInt = getIntent().getIntExtra("id", 0);
-        if (anInt == 1) {
-            contact_tab.setChecked(true);
-            settings_tab.setChecked(false);
-            today_tab.setChecked(false);
-            record_tab.setChecked(false);
-            fragment_vp.setCurrentItem(2);
-            today_tab.setTextColor(Color.rgb(127, 140, 146));
-            record_tab.setTextColor(Color.rgb(127, 140, 146));
-            contact_tab.setTextColor(Color.rgb(0, 56, 92));
-            settings_tab.setTextColor(Color.rgb(127, 140, 146));
-        }
         // List order fixes the page indices: 0 home, 1 open, 2 supervision, 3 my. onClick, Click
         // and onPageSelected all hard-code these indices, so reordering here breaks the
         // tab-to-page mapping. The list is cleared first so running initData again does not append
@@ -248,6 +234,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // therefore stay alive while switching tabs.
         fragment_vp.setOffscreenPageLimit(3);
         fragment_vp.addOnPageChangeListener(new MyViewPager());
+        // An "id" extra of 1 marks contact_tab as the selected tab. Any other value, including the
+        // default 0 when the extra is missing, leaves the tabs as the layout defines them.
+        int anInt = getIntent().getIntExtra("id", 0);
+        if (anInt == 1) {
+            contact_tab.setChecked(true);
+            settings_tab.setChecked(false);
+            today_tab.setChecked(false);
+            record_tab.setChecked(false);
+            fragment_vp.setCurrentItem(2);
+            today_tab.setTextColor(Color.rgb(127, 140, 146));
+            record_tab.setTextColor(Color.rgb(127, 140, 146));
+            contact_tab.setTextColor(Color.rgb(0, 56, 92));
+            settings_tab.setTextColor(Color.rgb(127, 140, 146));
+        }
     }
     /**
      * 点击方法

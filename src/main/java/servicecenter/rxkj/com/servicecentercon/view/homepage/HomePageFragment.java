@@ -182,6 +182,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homepage, container, false);
 
+        /**
+         * sdk地址
+         */
+        sdk_path = "https://login.12309.gov.cn:8443/shield-web-2.3";
+
         if (TextUtils.isEmpty(new SPUtils(getActivity()).getString("Select"))) {
             PrivateDialog.getInstace().message("").sure("同意").cancle("退出应用").setOnTipItemClickListener(new PrivateDialog.OnTipItemClickListener() {
                 @Override
@@ -242,11 +247,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
          * 联系法律工作者
          */
         btn_ls = (ImageView) view.findViewById(R.id.btn_ls);
-        /**
-         * sdk地址
-         */
-        sdk_path = "https://login.12309.gov.cn:8443/shield-web-2.3";
-
         tv_dd.setTextSize(16);
 
         if (loginbean == null) {
@@ -560,6 +560,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String t) {
                 Bannerbean bannerbean = JsonUtils.getInstance().gson.fromJson(t, Bannerbean.class);
                 if (bannerbean != null) {
+                    images.clear();
                     for (int i = 0; i < bannerbean.getResult().size(); i++) {
                         images.add(NetConstant.BaseUrl_Img + "/" + bannerbean.getResult().get(i).getImage());
                     }
@@ -630,6 +631,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
     }
 
 
@@ -918,6 +925,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 if (result == null || result.getAllPoi() == null || result.getAllPoi().size() <= 0) {
                     return;
                 }
+                dataList.clear();
                 dataList.addAll(result.getAllPoi());
                 Message msg = new Message();
                 msg.what = 0;

@@ -69,9 +69,14 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
         this.homeActivity = homeActivity;
     }
 
+    /** Used when the system re-creates this fragment; the host is then taken in onCreateView. */
+    public MyFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_copy, container, false);
+        homeActivity = (HomeActivity) getActivity();
         get_login = view.findViewById(R.id.get_login);
         touxiang = view.findViewById(R.id.touxiang);
         name = view.findViewById(R.id.name);
@@ -102,12 +107,13 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                     startActivity(new Intent(getActivity(), MsgActivity.class));
                 }
             });
-            // Only the last entry of getUserType() decides the flag. For ["案管用户", "x"] the result
-            // is 2. An empty list leaves flag at its previous value, which is 0 on first creation,
-            // so neither branch below rebinds the grid.
+            // A "案管用户" entry anywhere in getUserType() makes the flag 1; otherwise it is 2. An
+            // empty list leaves flag at its previous value, which is 0 on first creation, so
+            // neither branch below rebinds the grid.
             for (int i = 0; i < loginBean.getUserType().size(); i++) {
                 if (loginBean.getUserType().get(i).equals("案管用户")) {
                     flag = 1;
+                    break;
                 } else {
                     flag = 2;
                 }

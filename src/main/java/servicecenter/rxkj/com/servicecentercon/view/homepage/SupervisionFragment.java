@@ -54,6 +54,10 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
         this.homeActivity = homeActivity;
     }
 
+    /** Used when the system re-creates this fragment. */
+    public SupervisionFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -138,7 +142,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
     public void Event(MessageEvent event) {
         // Messages "0", "1" and "2" pick pages, and their meaning depends on which pages exist.
         // Delivered on the main thread because the handler touches views.
-        if(!booleans[0] && booleans[1] && booleans[2]){
+        if(!booleans[0] && booleans[1]){
             if (event.getMessage().equals("1")){
                 // Rebuilds the list with the same two fragments and shows tabs two and three. Tab
                 // one stays hidden because there is no rddb page.
@@ -168,7 +172,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
             }else if(event.getMessage().equals("2")) {
                 viewpager.setCurrentItem(2);
             }
-        }else  if(booleans[0] && !booleans[1] && booleans[2]) {
+        }else  if(booleans[0] && !booleans[1]) {
             if (event.getMessage().equals("0")){
                 viewpager.setCurrentItem(0);
             }else {
@@ -193,7 +197,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         // Each branch maps a tab to its page index for the current page set and reloads that
         // page's fragment. Tab two has no case here because there is no rmjdy page.
-        if(booleans[0] && !booleans[1] && booleans[2]){
+        if(booleans[0] && !booleans[1]){
             switch (v.getId()) {
                 case R.id.tv_item_one:
                     viewpager.setCurrentItem(0);
@@ -210,7 +214,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
                     qzjyFragment.ReLoad();
                     break;
             }
-        }else if(!booleans[0] && booleans[1] && booleans[2]){
+        }else if(!booleans[0] && booleans[1]){
             // No rddb page here, so tab one has no case and tab two's page is index 0.
             switch (v.getId()) {
                 case R.id.tv_item_two:
@@ -270,7 +274,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPageSelected(int position) {
-            if(booleans[0] && !booleans[1] && booleans[2]){
+            if(booleans[0] && !booleans[1]){
                 switch (position) {
                     case 0:
                         tv_item_two.setTextColor(Color.rgb(128,128,128));
@@ -285,7 +289,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
                         tv_item_three.setTextColor(Color.rgb(0,56,92));
                         break;
                 }
-            }else if(!booleans[0] && booleans[1] && booleans[2]) {
+            }else if(!booleans[0] && booleans[1]) {
                 switch (position) {
                     case 0:
                         tv_item_one.setTextColor(Color.rgb(128,128,128));

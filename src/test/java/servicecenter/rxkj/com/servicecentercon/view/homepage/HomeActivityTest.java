@@ -78,6 +78,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void idOneOpensTheSupervisionPage() {
+        Support.consent();
+        HomeActivity home = app.start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("id", 1));
+        assertEquals(2, ((ViewPagerSlide) home.findViewById(R.id.fragment_vp)).getCurrentItem());
+        assertTrue(home.contact_tab.isChecked());
+        assertEquals(View.GONE, home.flzx.getVisibility());
+    }
+
+    @Test
     public void legalConsultationAsksToLogInWhenNobodyIs() {
         Support.consent();
         app.home().flzx.performClick();

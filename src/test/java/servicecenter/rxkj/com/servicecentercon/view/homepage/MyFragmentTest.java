@@ -3,6 +3,7 @@ package servicecenter.rxkj.com.servicecentercon.view.homepage;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -11,11 +12,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
+import servicecenter.rxkj.com.servicecentercon.bean.LoginBean;
+import servicecenter.rxkj.com.servicecentercon.utils.SharedPrefrenceUtils;
 import servicecenter.rxkj.com.servicecentercon.view.login.LoginActivity;
 import servicecenter.rxkj.com.servicecentercon.view.morejcy.MsgActivity;
 import servicecenter.rxkj.com.servicecentercon.view.webview.AppealActivity;
@@ -102,6 +106,24 @@ public class MyFragmentTest {
         assertEquals("个人设置", me.getStringExtra("title"));
         assertEquals(GRZX, me.getStringExtra("url"));
         assertEquals(MsgActivity.class.getName(), tap(R.id.tixing).getComponent().getClassName());
+    }
+
+    @Test
+    public void caseUserWithAnotherTypeAfterItKeepsTheCaseEntry() throws Exception {
+        LoginBean.ResultBean user = Support.signIn("13900000002");
+        user.getUserType().add("普通用户");
+        SharedPrefrenceUtils.putObject(RuntimeEnvironment.getApplication(), "Data", user);
+        openTab();
+        assertGrid(WDXF, WDYY, WDJD, WDAJ, WDZX);
+    }
+
+    @Test
+    public void tabCanBeRecreatedAsTheSystemDoes() throws Exception {
+        Support.signIn("13812345678");
+        openTab();
+        Fragment again = Fragment.instantiate(home, MyFragment.class.getName());
+        home.getSupportFragmentManager().beginTransaction().add(again, null).commitNow();
+        assertEquals("138****5678", text(again.getView(), R.id.phone));
     }
 
     @Test

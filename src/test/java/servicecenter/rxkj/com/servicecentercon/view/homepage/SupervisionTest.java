@@ -64,6 +64,7 @@ public class SupervisionTest {
     public void tabsMapToPagesReloadAndFollowSwipes() {
         Object[][] cases = {{"13700000003", "13", 1, RddbFragment.class, 3, QzjyFragment.class},
                 {"13600000004", "23", 2, RmjdyFragment.class, 3, QzjyFragment.class},
+                {"13400000006", "23", 2, RmjdyFragment.class, 3, QzjyFragment.class},
                 {"13500000005", "123", 1, RddbFragment.class, 2, RmjdyFragment.class, 3, QzjyFragment.class}};
         for (Object[] c : cases) {
             Fragment sv = open((String) c[0]);
@@ -90,7 +91,9 @@ public class SupervisionTest {
     @Test
     public void homeShortcutsPickThePage() {
         Object[][] cases = {{"13700000003", R.id.qzyj, QzjyFragment.class, R.id.rddb, RddbFragment.class},
-                {"13600000004", R.id.qzyj, QzjyFragment.class, R.id.rmjdy, RmjdyFragment.class}};
+                {"13600000004", R.id.qzyj, QzjyFragment.class, R.id.rmjdy, RmjdyFragment.class},
+                {"13400000006", R.id.qzyj, QzjyFragment.class, R.id.rmjdy, RmjdyFragment.class},
+                {"13300000007", R.id.qzyj, QzjyFragment.class, R.id.rddb, RddbFragment.class}};
         for (Object[] c : cases) {
             Fragment sv = open((String) c[0]);
             for (int k = 1; k < c.length; k += 2) {
@@ -103,6 +106,14 @@ public class SupervisionTest {
                 assertSame(pager(sv), page.getView().getParent());
             }
         }
+    }
+
+    @Test
+    public void tabCanBeRecreatedAsTheSystemDoes() {
+        open("13500000005");
+        Fragment again = Fragment.instantiate(home, SupervisionFragment.class.getName());
+        home.getSupportFragmentManager().beginTransaction().add(again, null).commitNow();
+        assertEquals(3, pager(again).getAdapter().getCount());
     }
 
     @Test
