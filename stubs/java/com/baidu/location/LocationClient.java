@@ -3,7 +3,7 @@
  * GPS provider first, then NETWORK). After start(), it is handed to the registered listeners later, on the
  * main looper; with a scan span of 1000 ms or more set, this repeats every span while started. When no
  * last known location exists, or the app holds neither ACCESS_FINE_LOCATION nor ACCESS_COARSE_LOCATION,
- * nothing is delivered. */
+ * a failure is delivered instead, as the SDK does: locType TypeCriteriaException at 4.9E-324, 4.9E-324. */
 package com.baidu.location;
 
 import android.Manifest;
@@ -32,11 +32,12 @@ public class LocationClient {
                 return;
             }
             Location last = lastKnownLocation();
-            if (last != null) {
-                BDLocation location = new BDLocation(last.getLatitude(), last.getLongitude());
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(location);
-                }
+            BDLocation location = last == null
+                    ? new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, BDLocation.TypeCriteriaException)
+                    : new BDLocation(last.getLatitude(), last.getLongitude(), LocationManager.GPS_PROVIDER.equals(
+                            last.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
+            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(location);
             }
             if (started && option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);

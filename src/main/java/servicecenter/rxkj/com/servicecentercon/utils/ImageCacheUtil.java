@@ -74,7 +74,7 @@ public class ImageCacheUtil {
             } else {
                 getBitmapFromNet(imgUrl);
                 Log.i(tag, "从网络中取得的图片");
-                return bitmap;
+                return lruCache.get(imgUrl);
             }
         }
     }
@@ -96,7 +96,11 @@ public class ImageCacheUtil {
 
     private void getBitmapFromNet(String imgUrl) {
 
-        newFixedThreadPool.execute(new DownLoadImageRunnable(imgUrl));
+        try {
+            newFixedThreadPool.submit(new DownLoadImageRunnable(imgUrl)).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private class DownLoadImageRunnable implements Runnable {

@@ -32,7 +32,7 @@ public class ToastUtil {
             public void run() {
 
                 if (toast == null) {
-                    toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
                 } else {
                     toast.setText(message);
                 }

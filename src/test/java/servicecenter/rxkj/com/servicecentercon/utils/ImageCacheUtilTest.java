@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import servicecenter.rxkj.com.servicecentercon.Support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +37,7 @@ public class ImageCacheUtilTest {
     public void memoryThenFileThenNetwork() throws Exception {
         ImageCacheUtil cache = ImageCacheUtil.getImageCacheUtil(RuntimeEnvironment.getApplication());
         String fetched = app.server.url() + "/img/banner1.png";
-        assertNull(cache.getBitmap(fetched));
-        Support.waitUntil(() -> cache.getBitmap(fetched) != null);
+        assertEquals(96, cache.getBitmap(fetched).getWidth());
         assertTrue(cacheFile(fetched, false).exists());
         cacheFile(fetched, true);
         assertEquals(96, cache.getBitmap(fetched).getWidth());

@@ -92,8 +92,9 @@ public class MyDialog extends Dialog {
 
                         DialogBean dialogBean = JsonUtils.getInstance().gson.fromJson(response, DialogBean.class);
                         // "101" is the success code. Any other code or a null result leaves the
-                        // list as it was. hierarchy is not changed here.
+                        // list as it was.
                         if (dialogBean.getCode().equals("101") && dialogBean.getResult() != null) {
+                            hierarchy = 0;
                             list.clear();
                             list.addAll(dialogBean.getResult());
                             dialogAdapter.notifyDataSetChanged();
@@ -242,8 +243,9 @@ public class MyDialog extends Dialog {
                         public void onSuccess(String response) {
                             DialogBean dialogBean = JsonUtils.getInstance().gson.fromJson(response, DialogBean.class);
                             // A non-empty result moves to level 3. An empty one keeps level 2 and
-                            // the current list, so the user can try another entry.
-                            if (dialogBean.getCode().equals("101") && !dialogBean.getResult().isEmpty()) {
+                            // the current list, so the user can try another entry. A null result
+                            // changes nothing.
+                            if (dialogBean.getCode().equals("101") && dialogBean.getResult() != null && !dialogBean.getResult().isEmpty()) {
                                 list.clear();
                                 list.addAll(dialogBean.getResult());
                                 hierarchy = 3;
@@ -253,7 +255,7 @@ public class MyDialog extends Dialog {
                                 county.setTextColor(Color.rgb(0xf9, 0x44, 0x5a));
                                 dialogAdapter.notifyDataSetChanged();
 
-                            } else if (dialogBean.getResult().isEmpty()) {
+                            } else if (dialogBean.getResult() != null && dialogBean.getResult().isEmpty()) {
                                 countries.setTextColor(Color.rgb(128, 128, 128));
                                 province.setTextColor(Color.rgb(128, 128, 128));
                                 area.setTextColor(Color.rgb(0xf9, 0x44, 0x5a));

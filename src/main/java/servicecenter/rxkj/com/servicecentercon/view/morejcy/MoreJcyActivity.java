@@ -122,7 +122,7 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
                     dialog.dismiss();
                     type = 1;
                     dataList.clear();
-                    mlist = list;
+                    mlist = new ArrayList<>(list);
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 }
@@ -152,6 +152,7 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         //回收poi
         poiSearch.destroy();
+        mLocationClient.stop();
     }
 
     @Override
@@ -313,7 +314,7 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
                 Double distance = DistanceUtil.getDistance(gp1, gp2);
                 BigDecimal bg = new BigDecimal(distance);
                 Double lenth = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                holder.phone_number.setText(dataList.get(position).phoneNum + "");
+                holder.phone_number.setText(dataList.get(position).phoneNum == null ? "" : dataList.get(position).phoneNum);
                 holder.address.setText(dataList.get(position).name + "");
                 if (lenth >= 1000) {
                     Double lent_km = lenth / 1000;
@@ -361,7 +362,7 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
             } else if (type == 1) {
                 holder.address.setText(mlist.get(position).getFullName() + "");
                 holder.distance.setVisibility(View.GONE);
-                holder.phone_number.setText(mlist.get(position).getPhone() + "");
+                holder.phone_number.setText(mlist.get(position).getPhone() == null ? "" : mlist.get(position).getPhone());
                 holder.go.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -408,7 +409,9 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation != null) {
+            if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                    || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                 currentLatitude = bdLocation.getLatitude();
                 currentLongitude = bdLocation.getLongitude();
                 String address = bdLocation.getAddrStr();

@@ -100,6 +100,7 @@ public class MsgActivity extends BaseActivity {
                     }
                     refreshLayout.finishRefresh(true);
                 }else {
+                    page = Math.max(page - 1, 0);
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
                 }
@@ -108,6 +109,7 @@ public class MsgActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                page = Math.max(page - 1, 0);
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }

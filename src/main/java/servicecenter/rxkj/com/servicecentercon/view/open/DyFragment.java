@@ -47,8 +47,13 @@ public class DyFragment extends Fragment implements View.OnClickListener {
     List<OnlineBean.ResultBean> list = new ArrayList<>();
 String id="";
 
+    public DyFragment() {
+    }
+
     public DyFragment(String id) {
-        this.id=id;
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        setArguments(bundle);
     }
 
 
@@ -56,6 +61,7 @@ String id="";
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list, container, false);
+        id = getArguments().getString("id");
         list_item = view.findViewById(R.id.list_item);
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -117,6 +119,17 @@ public class OpenTabTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("查询码有什么用|2024-04-02 10:00:00|<p>提交后获得查询码，可在首页查询办理进度。</p>",
                 details.getStringExtra("title") + "|" + details.getStringExtra("date") + "|" + details.getStringExtra("content"));
+    }
+
+    @Test
+    public void questionListKeepsItsChannelWhenRecreated() throws Exception {
+        ActivityController<FragmentActivity> host = app.build(FragmentActivity.class, null);
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DyFragment("37b4242986fa4354a9eda3e6b27160c3")).commitNow();
+        host.recreate();
+        ListView list = Support.fragment(host.get(), DyFragment.class).getView().findViewById(R.id.list_item);
+        Support.waitUntil(() -> list.getAdapter() != null);
+        assertEquals("收不到短信验证码怎么办？", row(list, 0));
     }
 
     private Fragment open() {
