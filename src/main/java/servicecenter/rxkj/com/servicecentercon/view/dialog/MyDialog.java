@@ -103,7 +103,7 @@ public class MyDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShort(context, throwable.getMessage()).show();
                     }
                 });
 
@@ -141,7 +141,7 @@ public class MyDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        ToastUtil.showShort(context, throwable.getMessage()).show();
                     }
                 });
 
@@ -205,7 +205,7 @@ public class MyDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(context, throwable.getMessage()).show();
                         }
                     });
                 } else if (hierarchy == 1) {
@@ -231,7 +231,7 @@ public class MyDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(context, throwable.getMessage()).show();
                         }
                     });
                 } else if (hierarchy == 2) {
@@ -266,7 +266,7 @@ public class MyDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtil.showShort(context, throwable.getMessage()).show();
                         }
                     });
                 } else if (hierarchy == 3) {

@@ -879,7 +879,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null) {
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 String address = location.getAddrStr();

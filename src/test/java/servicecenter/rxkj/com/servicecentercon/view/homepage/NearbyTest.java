@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import servicecenter.rxkj.com.servicecentercon.R;
 import servicecenter.rxkj.com.servicecentercon.Support;
 
@@ -77,5 +79,9 @@ public class NearbyTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = Support.fragment(home, HomePageFragment.class).getView().findViewById(R.id.list_item);
         assertEquals(0, list.getAdapter().getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(9, list.getAdapter().getCount());
     }
 }
