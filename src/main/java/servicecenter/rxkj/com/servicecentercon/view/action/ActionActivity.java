@@ -37,8 +37,7 @@ public class ActionActivity extends BaseActivity {
             finish();
 
         } else {
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sp = App.getContext().getSharedPreferences("data", 0);
+            SharedPreferences sp = App.getContext().getSharedPreferences("data", MODE_PRIVATE);
             // Delay in milliseconds; both branches wait 2000 ms before opening HomeActivity.
             Integer time = 2000;
 

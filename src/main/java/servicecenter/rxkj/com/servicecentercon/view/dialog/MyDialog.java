@@ -287,10 +287,8 @@ public class MyDialog extends Dialog {
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog is full width and its height
-        // fits the content.
-        wlp.width = -1;
-        wlp.height = -2;
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(wlp);
 

@@ -483,7 +483,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         NetUtils.getInstance(getActivity()).post(NetType.base, NetConstant.RESETKEYID, null, httparams, new NetCallBack() {
             @Override
             public void onSuccess(String t) {
-                resetkeyidbean = (resetkeyidBean) JsonUtils.getInstance().gson.fromJson(t, resetkeyidBean.class);
+                resetkeyidbean = JsonUtils.getInstance().gson.fromJson(t, resetkeyidBean.class);
                 if ("true".equals(resetkeyidbean.getSuccess())) {
                     if (resetkeyidbean.getEventData() != null) {
                         if ("4".equals(resetkeyidbean.getEventData().getOpType())) {

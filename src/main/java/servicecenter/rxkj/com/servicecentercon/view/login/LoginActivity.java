@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     edit_user.commit();
                     edit.commit();
                     hideInput();
-                    JPushInterface.setAlias(LoginActivity.this, Integer.valueOf(1), loginBean.getResult().getUsername());
+                    JPushInterface.setAlias(LoginActivity.this, 1, loginBean.getResult().getUsername());
                     ToastUtil.showShort(LoginActivity.this,"登录成功").show();
                     Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
                     intent.putExtra("login", true);
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     hideInput();
                                     edit_user.putString("username", loginBean.getResult().getUsername());
                                     edit_user.commit();
-                                    JPushInterface.setAlias(LoginActivity.this, Integer.valueOf(1), loginBean.getResult().getUsername());
+                                    JPushInterface.setAlias(LoginActivity.this, 1, loginBean.getResult().getUsername());
                                     Toast.makeText(LoginActivity.this,"登录成功",Toast.LENGTH_LONG).show();
                                     Log.i("aaaaa:",loginBean.getResult().getUsername());
                                     Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
@@ -527,7 +527,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     edit_user.commit();
                                     edit.commit();
                                     hideInput();
-                                    JPushInterface.setAlias(LoginActivity.this, Integer.valueOf(1), loginBean.getResult().getUsername());
+                                    JPushInterface.setAlias(LoginActivity.this, 1, loginBean.getResult().getUsername());
                                     Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                                     Log.i("aaaaa:", loginBean.getResult().getUsername());
                                     Intent intent = new Intent(LoginActivity.this, HomeActivity.class);

@@ -180,15 +180,15 @@ String id="";
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            DyFragment.ViewHolder mViewHolder;
+            ViewHolder mViewHolder;
             if (convertView == null) {
-                mViewHolder = new DyFragment.ViewHolder();
+                mViewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_dy, null);
                 mViewHolder.title = convertView.findViewById(R.id.title);
                 mViewHolder.content = convertView.findViewById(R.id.content);
                 convertView.setTag(mViewHolder);
             } else {
-                mViewHolder = (DyFragment.ViewHolder) convertView.getTag();
+                mViewHolder = (ViewHolder) convertView.getTag();
             }
             mViewHolder.title.setText(list.get(position).getSubstitle());
             System.out.println("data" + stringFilter(list.get(position).getContent()));
@@ -219,7 +219,7 @@ String id="";
         Matcher m_html = p_html.matcher(str);
         String s= m_html.replaceAll(""); // 过滤html标签
         String s1=s.replaceAll("\\</?[^\\>]+\\>","");
-        String s2=s1.replaceAll("/[ ]|[&nbsp;]/g, ''","");;
+        String s2=s1.replaceAll("/[ ]|[&nbsp;]/g, ''","");
         String s3=s2.replaceAll("&nbsp;","");
         String s4=s3.replaceAll("&ensp;&ensp;&ensp;&ensp;","");
          return s4.trim();

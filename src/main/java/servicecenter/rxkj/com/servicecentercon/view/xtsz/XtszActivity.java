@@ -147,7 +147,7 @@ public class XtszActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static void clear(Context context) {  //context为上下文
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("LoginBool", false);
         editor.commit();
