@@ -402,9 +402,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         /**
          * 检察院
          */
-        ListAdapter adapter = new ListAdapter(0, dataList);
+        adapter = new ListAdapter(0, dataList);
         list_item.setAdapter(adapter);
-        this.adapter = adapter;
         EditText search = (EditText) view.findViewById(R.id.search);
         btn_search = (ImageView) view.findViewById(R.id.btn_search);
         btn_search.setOnClickListener(this);
@@ -800,9 +799,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 
                 }
             });
-            phoneNumber = String.valueOf(holder.phone_number.getText());
             // 每一行拨打自己的号码
-            final String rowPhone = phoneNumber;
+            final String rowPhone = String.valueOf(holder.phone_number.getText());
             holder.get_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -833,8 +831,6 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         ImageView get_phone;
         ImageView go;
     }
-
-    private String phoneNumber;
 
     /**
      * 判断是否安装目标应用

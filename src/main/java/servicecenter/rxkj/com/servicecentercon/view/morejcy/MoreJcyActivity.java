@@ -339,9 +339,8 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 });
-                phoneNumber = holder.phone_number.getText() + "";
                 // 每一行拨打自己的号码
-                final String dialNumber = phoneNumber;
+                final String dialNumber = holder.phone_number.getText() + "";
                 holder.get_phone.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -378,9 +377,8 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 });
-                phoneNumber = holder.phone_number.getText() + "";
                 // 每一行拨打自己的号码
-                final String dialNumber = phoneNumber;
+                final String dialNumber = holder.phone_number.getText() + "";
                 holder.get_phone.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -428,8 +426,6 @@ public class MoreJcyActivity extends BaseActivity implements View.OnClickListene
             }
         }
     }
-
-    private String phoneNumber;
 
     private boolean isInstalled(String packageName) {
         //获取PackageManager实例
