@@ -58,7 +58,7 @@ public class NetUtils {
         request(baseUrl(type) + path, encode(params), callBack);
     }
 
-    public void getRadarTimeUrl(String absoluteUrl, NetCallBack callBack) {
+    public void getFromUrl(String absoluteUrl, NetCallBack callBack) {
         request(absoluteUrl, null, callBack);
     }
 

@@ -72,7 +72,7 @@ public class NetUtilsTest {
         NetUtils.getInstance(context).get(NetType.base, NetConstant.ONLINEPET, params, refused);
         assertTrue(refused.error() instanceof ConnectException);
         Reply missing = new Reply();
-        NetUtils.getInstance(context).getRadarTimeUrl(app.server.url() + "/sppWeb/api/none", missing);
+        NetUtils.getInstance(context).getFromUrl(app.server.url() + "/sppWeb/api/none", missing);
         assertNotNull(missing.error());
     }
 

@@ -43,9 +43,9 @@ public class ActionActivity extends BaseActivity {
 
             // Created here, so the posted runnables run on the thread that calls initData.
             handler = new Handler();
-            boolean b = sp.getBoolean("LoginBool", false);
+            boolean isLogin = sp.getBoolean("LoginBool", false);
             loginBean = (LoginBean.ResultBean) SharedPrefrenceUtils.getObject(this, "Data");
-            if (b && loginBean == null) {
+            if (isLogin && loginBean == null) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

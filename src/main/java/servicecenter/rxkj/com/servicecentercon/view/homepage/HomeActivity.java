@@ -233,11 +233,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // A limit of 3 keeps the current page plus the other three in memory. All four fragments
         // therefore stay alive while switching tabs.
         fragment_vp.setOffscreenPageLimit(3);
-        fragment_vp.addOnPageChangeListener(new MyViewPager());
+        fragment_vp.addOnPageChangeListener(new MyPageChangeListener());
         // An "id" extra of 1 marks contact_tab as the selected tab. Any other value, including the
         // default 0 when the extra is missing, leaves the tabs as the layout defines them.
-        int anInt = getIntent().getIntExtra("id", 0);
-        if (anInt == 1) {
+        int id = getIntent().getIntExtra("id", 0);
+        if (id == 1) {
             contact_tab.setChecked(true);
             settings_tab.setChecked(false);
             today_tab.setChecked(false);
@@ -329,7 +329,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         settings_tab.setTextColor(Color.rgb(127, 140, 146));
     }
 
-    class MyViewPager implements ViewPager.OnPageChangeListener{
+    class MyPageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -441,9 +441,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Both the "exit" and "login" extras restart ActionActivity with isrelod set to true and
         // finish this screen. If both are true, ActionActivity is started twice.
         if (intent !=null){
-            boolean isExist = intent.getBooleanExtra("exit", false);
+            boolean isExit = intent.getBooleanExtra("exit", false);
             boolean isLogin = intent.getBooleanExtra("login", false);
-            if (isExist) {
+            if (isExit) {
                 Intent i=new Intent(HomeActivity.this, ActionActivity.class);
                 i.putExtra("isrelod", true);
                 startActivity(i);

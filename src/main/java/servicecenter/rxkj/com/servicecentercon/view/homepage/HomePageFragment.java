@@ -462,7 +462,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
             }
         });
         initView();
-        NetUtils.getInstance(getActivity()).getRadarTimeUrl(NetConstant.BaseUrl + "/sppWeb/api/yxwg.json", new NetCallBack() {
+        NetUtils.getInstance(getActivity()).getFromUrl(NetConstant.BaseUrl + "/sppWeb/api/yxwg.json", new NetCallBack() {
             @Override
             public void onSuccess(String t) {
                 mDownloadUrlBean = JsonUtils.getInstance().gson.fromJson(t, DownloadUrlBean.class);
@@ -1081,7 +1081,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         meet_with.setText("申请阅卷/");
         meet_with.setText_two("会见");
         meet_with.setText_Three("要求听取");
-        meet_with.setText_five("意见");
+        meet_with.setText_four("意见");
         meet_with.setOnItemClick(new ImageTextRightButton.OnItemClick() {
             @Override
             public void onItemAddClick() {
@@ -1139,7 +1139,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         tgzj.setText("提供证据      ");
         tgzj.setText_two("材料");
         tgzj.setText_Three("申请自行收集");
-        tgzj.setText_five("证据材料");
+        tgzj.setText_four("证据材料");
         tgzj.setOnItemClick(new ImageTextRightButton.OnItemClick() {
             @Override
             public void onItemAddClick() {
@@ -1201,7 +1201,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
         sqsj.setText("申请收集(调取)");
         sqsj.setText_two("证据材料");
         sqsj.setText_Three("申请变更(解除)");
-        sqsj.setText_five("强制措施");
+        sqsj.setText_four("强制措施");
         sqsj.setTextSize(50f);
         sqsj.setOnItemClick(new ImageTextRightButton.OnItemClick() {
             @Override

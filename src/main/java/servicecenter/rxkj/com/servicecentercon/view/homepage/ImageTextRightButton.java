@@ -12,8 +12,7 @@ import servicecenter.rxkj.com.servicecentercon.R;
 
 /**
  * Compound view inflated from image_text_right_button. A tap on tab_top calls onItemAddClick and a
- * tap on tab_bottom calls onItemDelClick. Setter names do not match their views: setText_two
- * writes txt and setText_five writes text_four.
+ * tap on tab_bottom calls onItemDelClick. setText_two writes the view txt.
  */
 public class ImageTextRightButton extends LinearLayout {
 
@@ -22,7 +21,7 @@ public class ImageTextRightButton extends LinearLayout {
     private ImageView img_one = null;
     private TextView mTextView = null;
     private TextView txt = null;
-    private TextView text_one = null;
+    private TextView text_two = null;
     private OnItemClick onItemClick;
     private LinearLayout tab_top;
     private LinearLayout tab_bottom;
@@ -38,7 +37,7 @@ public class ImageTextRightButton extends LinearLayout {
         mTextView = (TextView) findViewById(R.id.text);
         img_one = (ImageView) findViewById(R.id.img_one);
         txt = (TextView) findViewById(R.id.txt);
-        text_one = (TextView) findViewById(R.id.text_two);
+        text_two = (TextView) findViewById(R.id.text_two);
         tab_top = findViewById(R.id.tab_top);
         tab_bottom = findViewById(R.id.tab_bottom);
         text_four = findViewById(R.id.text_four);
@@ -78,16 +77,12 @@ public class ImageTextRightButton extends LinearLayout {
     public void setText_Three(String string) {
         text_three.setText(string);
     }
-    /**
-     * Writes the text_four view, not a view named five.
-     */
-    public void setText_five(String string) {
+    public void setText_four(String string) {
        text_four.setText(string);
     }
 
     /**
-     * Resizes mTextView, txt, text_four and text_three together. The text_one field, bound to
-     * text_two, keeps its layout size.
+     * Resizes mTextView, txt, text_four and text_three together. text_two keeps its layout size.
      */
     public void setTextSize(float textSize) {
         mTextView.setTextSize(textSize);

@@ -83,35 +83,35 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
             tv_item_two.setVisibility(View.GONE);
         } else {
             // A user may hold several types. The flags are only ever set to true, never cleared:
-            // booleans[0] is 人大代表, booleans[1] is 人民监督员, and booleans[2] is 普通用户 or 案管用户.
+            // hasType[0] is 人大代表, hasType[1] is 人民监督员, and hasType[2] is 普通用户 or 案管用户.
             for (int i = 0; i < loginbean.getUserType().size(); i++) {
                 if (loginbean.getUserType().get(i).equals("人大代表")) {
-                    booleans[0] = true;
+                    hasType[0] = true;
                 } else if (loginbean.getUserType().get(i).equals("普通用户") || loginbean.getUserType().get(i).equals("案管用户")) {
-                    booleans[2] = true;
+                    hasType[2] = true;
                 } else if (loginbean.getUserType().get(i).equals("人民监督员")) {
-                    booleans[1] = true;
+                    hasType[1] = true;
                 }
             }
             // Pages are always added in the order rddb, rmjdy, qzjy, so a tab's page index is its
             // position among the pages present. For example, with only 人大代表, rddb is page 0 and
             // qzjy is page 1.
-            if (booleans[0] && booleans[1]){
+            if (hasType[0] && hasType[1]){
                 list.add(rddbFragment);
                 list.add(rmjdyFragment);
                 list.add(qzjyFragment);
                 tv_item_one.setVisibility(View.VISIBLE);
                 tv_item_two.setVisibility(View.VISIBLE);
                 tv_item_three.setVisibility(View.VISIBLE);
-            }else if (booleans[0] && !booleans[1]){
+            }else if (hasType[0] && !hasType[1]){
                 list.add(rddbFragment);
                 list.add(qzjyFragment);
                 tv_item_two.setVisibility(View.GONE);
-            }else if (!booleans[0] && booleans[1]){
+            }else if (!hasType[0] && hasType[1]){
                 list.add(rmjdyFragment);
                 list.add(qzjyFragment);
                 tv_item_one.setVisibility(View.GONE);
-            }else if (booleans[2]){
+            }else if (hasType[2]){
                 list.add(qzjyFragment);
                 tv_item_one.setVisibility(View.GONE);
                 tv_item_two.setVisibility(View.GONE);
@@ -136,13 +136,13 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
     private List<Fragment> list;
     LoginBean.ResultBean loginbean;
 
-    boolean[] booleans=new boolean[]{false,false,false};
+    boolean[] hasType=new boolean[]{false,false,false};
     /*接收eventbus通知的事件，跳转切换子视图页面*/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Messages "0", "1" and "2" pick pages, and their meaning depends on which pages exist.
         // Delivered on the main thread because the handler touches views.
-        if(!booleans[0] && booleans[1]){
+        if(!hasType[0] && hasType[1]){
             if (event.getMessage().equals("1")){
                 // Rebuilds the list with the same two fragments and shows tabs two and three. Tab
                 // one stays hidden because there is no rddb page.
@@ -162,7 +162,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
                 tv_item_two.setTextColor(Color.rgb(128,128,128));
                 tv_item_three.setTextColor(Color.rgb(0,56,92));
             }
-        }else if (booleans[0] && booleans[1]){
+        }else if (hasType[0] && hasType[1]){
             // With all three pages the message is the page index itself. Other messages are
             // ignored.
             if (event.getMessage().equals("1")){
@@ -172,7 +172,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
             }else if(event.getMessage().equals("2")) {
                 viewpager.setCurrentItem(2);
             }
-        }else  if(booleans[0] && !booleans[1]) {
+        }else  if(hasType[0] && !hasType[1]) {
             if (event.getMessage().equals("0")){
                 viewpager.setCurrentItem(0);
             }else {
@@ -197,7 +197,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         // Each branch maps a tab to its page index for the current page set and reloads that
         // page's fragment. Tab two has no case here because there is no rmjdy page.
-        if(booleans[0] && !booleans[1]){
+        if(hasType[0] && !hasType[1]){
             switch (v.getId()) {
                 case R.id.tv_item_one:
                     viewpager.setCurrentItem(0);
@@ -214,7 +214,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
                     qzjyFragment.ReLoad();
                     break;
             }
-        }else if(!booleans[0] && booleans[1]){
+        }else if(!hasType[0] && hasType[1]){
             // No rddb page here, so tab one has no case and tab two's page is index 0.
             switch (v.getId()) {
                 case R.id.tv_item_two:
@@ -274,7 +274,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onPageSelected(int position) {
-            if(booleans[0] && !booleans[1]){
+            if(hasType[0] && !hasType[1]){
                 switch (position) {
                     case 0:
                         tv_item_two.setTextColor(Color.rgb(128,128,128));
@@ -289,7 +289,7 @@ public class SupervisionFragment extends Fragment implements View.OnClickListene
                         tv_item_three.setTextColor(Color.rgb(0,56,92));
                         break;
                 }
-            }else if(!booleans[0] && booleans[1]) {
+            }else if(!hasType[0] && hasType[1]) {
                 switch (position) {
                     case 0:
                         tv_item_one.setTextColor(Color.rgb(128,128,128));
