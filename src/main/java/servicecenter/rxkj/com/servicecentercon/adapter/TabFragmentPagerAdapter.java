@@ -11,16 +11,13 @@ import java.util.List;
  * fragment rather than its position, so each fragment keeps its own tag wherever it lands.
  */
 public class TabFragmentPagerAdapter extends OpenAdapter {
-    private List<Fragment> list;
-
     public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
         super(fm, list);
-        this.list = list;
     }
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(list.get(position));
+        return System.identityHashCode(getItem(position));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package servicecenter.rxkj.com.servicecentercon.utils;
 
-import java.security.MessageDigest;
+import servicecenter.rxkj.com.servicecentercon.base.App;
 
 /**
  * MD5，十六进制
@@ -8,11 +8,6 @@ import java.security.MessageDigest;
 public class MD5Encoder {
 
     public static String encode(String string) throws Exception {
-        byte[] hash = MessageDigest.getInstance("MD5").digest(string.getBytes("UTF-8"));
-        StringBuilder hex = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return App.getMD5(string);
     }
 }

@@ -234,19 +234,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // therefore stay alive while switching tabs.
         fragment_vp.setOffscreenPageLimit(3);
         fragment_vp.addOnPageChangeListener(new MyPageChangeListener());
-        // An "id" extra of 1 marks contact_tab as the selected tab. Any other value, including the
-        // default 0 when the extra is missing, leaves the tabs as the layout defines them.
+        // An "id" extra of 1 selects contact_tab and its page, as Click does. Any other value,
+        // including the default 0 when the extra is missing, leaves the tabs as the layout
+        // defines them.
         int id = getIntent().getIntExtra("id", 0);
         if (id == 1) {
-            contact_tab.setChecked(true);
-            settings_tab.setChecked(false);
-            today_tab.setChecked(false);
-            record_tab.setChecked(false);
-            fragment_vp.setCurrentItem(2);
-            today_tab.setTextColor(Color.rgb(127, 140, 146));
-            record_tab.setTextColor(Color.rgb(127, 140, 146));
-            contact_tab.setTextColor(Color.rgb(0, 56, 92));
-            settings_tab.setTextColor(Color.rgb(127, 140, 146));
+            Click();
         }
     }
     /**
